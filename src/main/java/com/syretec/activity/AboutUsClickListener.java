@@ -1,0 +1,25 @@
+package com.syretec.activity;
+
+import android.view.View;
+
+import com.syretec.utils.UpdateManager;
+
+class AboutUsClickListener implements View.OnClickListener {
+	final AboutUs aboutUs;
+	
+	
+
+	AboutUsClickListener(AboutUs aboutUs) {
+		super();
+		this.aboutUs = aboutUs;
+	}
+
+
+
+	@Override
+	public void onClick(View arg0) {
+		// 检查App最新版本
+		UpdateManager.checkUpdate(aboutUs, true);	
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.syretec.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the web view page with type "7".
+ */
+class AboutUsClickListener2 implements View.OnClickListener {
+    final AboutUs aboutUs;
+
+    AboutUsClickListener2(AboutUs newAboutUs) {
+        aboutUs=newAboutUs;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent(aboutUs, WebViewActivity.class);
+        intent.putExtra("type", "7");
+        aboutUs.startActivity(intent);
+    }
+}

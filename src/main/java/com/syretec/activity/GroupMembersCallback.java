@@ -1,0 +1,57 @@
+package com.syretec.activity;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.syretec.api.ResponseParser;
+import com.syretec.entity.Teacher;
+import com.syretec.utils.ViewUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * Fills the teacher list of a group and shows an empty message when it has no members.
+ */
+class GroupMembersCallback extends RequestCallBack<String> {
+    private final SelectDetails details ;
+    GroupMembersCallback(SelectDetails details){
+        this.details = details ;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+        try {
+            // Cleared before parsing, so a parse failure leaves the list empty without an empty
+            // message.
+            details.teacherList.clear();
+            Log.i(SelectDetails.logTag, "下载成功!" + details.teacherList.size());
+            ArrayList<Teacher> teachers = ResponseParser.parseTeachers(responseInfo.result);
+            Log.i(SelectDetails.logTag, "解析完毕!" + teachers.size());
+            for(int i=0;i<teachers.size();i++){
+                details.teacherList.add(teachers.get(i));
+            }
+            // The empty message is shown before the adapter refresh so an empty group never shows
+            // a blank list alone.
+            if (details.teacherList.size() == 0) {
+                ViewUtils.showTextView(details.emptyView1, details.emptyView2, details
+                        .emptyTextView, "该分组暂无人员");
+            }
+            details.teacherAdapter.notifyDataSetChanged();
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+        // Failure keeps the previous list but shows the error label over it.
+        details.showToast("网络错误!");
+        ViewUtils.showLabel(details.emptyView1, details.emptyView2, details.emptyTextView,
+                "加载失败,请检查网络状况");
+    }
+}

@@ -1,0 +1,26 @@
+package com.syretec.activity;
+
+import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+/**
+ * Any touch hides the soft keyboard. The return value is whether it was hidden, which also decides
+ * if the touch is consumed.
+ */
+class HideKeyboardTouchListener2 implements View.OnTouchListener {
+	
+	final ChangePasswordActivity activity;
+	
+	HideKeyboardTouchListener2(ChangePasswordActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public boolean onTouch(View v, MotionEvent event) {
+		return ((InputMethodManager) activity.getSystemService(
+                Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
+                        activity.getCurrentFocus().getWindowToken(), 0);  
+	}
+}

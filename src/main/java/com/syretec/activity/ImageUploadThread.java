@@ -1,0 +1,137 @@
+package com.syretec.activity;
+
+import android.util.Log;
+
+import com.lidroid.xutils.http.client.HttpRequest;
+import com.syretec.api.JxtRequests;
+import com.syretec.utils.ImageCache;
+import com.syretec.utils.Md5Utils;
+import com.syretec.utils.StorageUtils;
+import com.syretec.utils.UserDataRefresher;
+import com.syretec.utils.imageview.utils.ImageSelection;
+
+import java.io.File;
+
+/**
+ * 逐张上传已选图片,再把返回的地址交给网页
+ */
+class ImageUploadThread extends Thread{
+    final WebViewActivity activity;
+
+    ImageUploadThread(WebViewActivity activity) {
+
+        this.activity = activity;
+
+    }
+
+    @Override
+    public void run() {
+        super.run();
+
+        Log.i(WebViewActivity.tag,"进入上传线程,准备开始上传");
+
+        // hasLoadedUrl is a hand-off flag: this thread sets it to true, posts work, then spins
+        // until the main thread or a network callback sets it back to false. Each wait below
+        // depends on that reset.
+        activity.hasLoadedUrl = true;
+
+        activity.handler.post(new ShowProgressRunnable(this));
+
+        while (activity.hasLoadedUrl){
+            Log.i(WebViewActivity.tag,"线程阻塞");
+        }
+
+        // Images go up strictly one at a time: each pass waits for the previous upload callback to
+        // clear the flag before sending the next.
+        if (ImageSelection.imageItems.size() > 0){
+            for (int i=0;i<ImageSelection.imageItems.size();i++){
+
+                while (activity.hasLoadedUrl);
+
+                Log.i(WebViewActivity.tag,"开始上传图片!");
+
+                activity.hasLoadedUrl = true;
+
+                Log.i(WebViewActivity.tag,"准备上传图片");
+
+                //上传图片
+
+                ImageCache.cacheListImage(i,activity);
+
+                String md5 = Md5Utils.md5(ImageSelection.imageItems.get(i).getImagePath());
+
+                String thumbPath = StorageUtils.getCacheDirectory(activity).getAbsoluteFile()+"/imgcache/"+md5+".JPEG";
+
+                File file;
+
+                // The cached thumbnail made by cacheListImage, named by the MD5 of the source
+                // path, is sent when present; otherwise the original file is.
+                if (new File(thumbPath).exists()){
+
+                    file = new File(thumbPath);
+                    Log.i(WebViewActivity.tag,"上传缩略图");
+
+                }else {
+
+                    file = new File(ImageSelection.imageItems.get(i).getImagePath());
+                    Log.i(WebViewActivity.tag,"上传原图");
+
+                }
+
+                if (activity.httpUtils == null)activity.httpUtils = UserDataRefresher.getHttpUtils();
+
+                activity.httpUtils.send(HttpRequest.HttpMethod.POST, "https://api.campus.example/control.php",
+                        JxtRequests.uploadMediaParams("image",WebViewActivity.uploadType,file.getAbsolutePath(),null,activity),new UploadResultCallback(this));
+
+            }
+        }
+
+        while (activity.hasLoadedUrl);
+
+        // Skipped when no upload succeeded, so the page is never called with an empty list and the
+        // selections are not cleared.
+        if (activity.selectedImages.size() > 0){
+
+            activity.hasLoadedUrl = true;
+
+            StringBuffer buffer = new StringBuffer();
+
+            for (int i=0;i<activity.selectedImages.size();i++){
+
+                buffer.append(","+activity.selectedImages.get(i));
+
+            }
+
+            // The leading comma is dropped: urls a and b give ",a,b" then "a,b".
+            String photoUrl = buffer.toString().substring(1);
+
+            activity.handler.post(new CallbackPhotoRunnable(this,photoUrl));
+
+            while (activity.hasLoadedUrl);
+
+            activity.hasLoadedUrl = true;
+
+            activity.handler.post(new HideProgressRunnable(this));
+
+            while (activity.hasLoadedUrl);
+
+            if (activity.selectedImages != null && activity.selectedImages.size() > 0){
+                for(int i=0;i<activity.selectedImages.size();i++){
+                    String url = activity.selectedImages.get(i);
+                    Log.i(WebViewActivity.tag,"传给服务器的地址为:"+url);
+                }
+            }
+
+            //清空集合
+            if (ImageSelection.imageItems.size() > 0){
+                ImageSelection.imageItems.clear();
+                ImageSelection.currentIndex = 0;
+            }
+            if (activity.selectedImages != null){
+                activity.selectedImages.clear();
+            }
+
+        }
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.syretec.activity;
+
+import android.view.View;
+
+class PopupDismissSecondClickListener implements View.OnClickListener {
+    final AboutUs owner;
+
+    PopupDismissSecondClickListener(AboutUs owner) {
+
+        this.owner = owner;
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        // Same as the other dismiss click; needs a live popup.
+        AboutUs.popupWindow.dismiss();
+
+    }
+}

@@ -1,0 +1,68 @@
+package com.syretec.activity;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.syretec.api.ResponseParser;
+import com.syretec.utils.ViewUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * 学生列表回调
+ */
+class RecipientListCallback extends RequestCallBack<String> {
+    final SelectReceiverRadioListener owner;
+
+    RecipientListCallback(SelectReceiverRadioListener owner) {
+
+        this.owner = owner;
+
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> responseInfo) {
+
+        try {
+
+            // Cleared before refilling so each response replaces the class list; on a parse error
+            // the list stays empty and unnotified.
+            owner.receiver.studentItems.clear();
+
+            ArrayList<SelectItem> items = ResponseParser.parseClasses(responseInfo.result);
+
+            for (int i=0;i<items.size();i++){
+
+                owner.receiver.studentItems.add(items.get(i));
+
+            }
+
+            if (owner.receiver.studentItems.size() == 0){
+
+                ViewUtils.showTextView(owner.receiver.emptyView1,owner.receiver.emptyView2,owner.receiver.emptyTextView,"该列表暂无人员");
+
+            }
+
+            // Notified even when empty so stale rows are removed.
+            owner.receiver.studentAdapter.notifyDataSetChanged();
+
+        } catch (JSONException e) {
+
+            e.printStackTrace();
+
+        }
+
+    }
+
+    @Override
+    public void onFailure(HttpException e, String s) {
+
+        // The old list is kept on failure; only the error label and toast change.
+        owner.receiver.showToast("网络错误");
+
+        ViewUtils.showLabel(owner.receiver.emptyView1,owner.receiver.emptyView2,owner.receiver.emptyTextView,"加载失败,请检查网络状况");
+
+    }
+}

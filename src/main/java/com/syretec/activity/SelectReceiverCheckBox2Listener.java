@@ -1,0 +1,22 @@
+package com.syretec.activity;
+
+import android.view.View;
+import android.widget.CheckBox;
+
+/**
+ * Mirrors the checkbox state into NewNotification.sendAllSchool.
+ */
+class SelectReceiverCheckBox2Listener implements View.OnClickListener {
+    private final SelectReceiver receiver ;
+    SelectReceiverCheckBox2Listener(SelectReceiver receiver){
+        this.receiver = receiver ;
+    }
+    @Override
+    public void onClick(View view) {
+        if(((CheckBox) view).isChecked()) {
+            NewNotification.sendAllSchool = true;
+        }else{
+            NewNotification.sendAllSchool = false;
+        }
+    }
+}

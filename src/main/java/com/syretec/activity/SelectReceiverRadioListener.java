@@ -1,0 +1,89 @@
+package com.syretec.activity;
+
+import android.view.View;
+import android.widget.RadioGroup;
+
+import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
+import com.syretec.fanaizhong.MyApplication;
+import com.syretec.fanaizhong.R;
+import com.syretec.utils.ViewUtils;
+
+/**
+ * Switches the receiver list between three tabs; each tab sets its adapter and requests its data.
+ */
+class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener {
+    private final SelectReceiver receiver ;
+    SelectReceiverRadioListener(SelectReceiver receiver){
+        this.receiver = receiver ;
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        // Shows the loading view first so the previous tab's empty or error label does not stay.
+        ViewUtils.showFirstView(receiver.emptyView1, receiver.emptyView2, receiver.emptyTextView);
+        switch (i) {
+            // Tab 1 hides both select-all rows and posts departments entry 0.
+            case R.id.select_receiver_radio1:
+                receiver.teacherLayout.setVisibility(View.GONE);
+                receiver.studentLayout.setVisibility(View.GONE);
+                receiver.listView.setAdapter(receiver.selectedAdapter);
+                // departments must hold at least three entries, one per tab, or get throws.
+                receiver.httpUtils.send(HttpMethod.POST,
+                        "http://api.campus-notice.example/control.php",
+                        receiver.departments.get(0),
+                        new SentNotificationCallback(this));
+                break;
+            case R.id.select_receiver_radio2:
+                { //可见性判断
+
+                    // Only a login with teacher rank "4" sees the select-all row; others keep the
+                    // list without it.
+                    if (!ViewUtils.isEmpty(MyApplication.getInstance().getCurrentLogin().getTeacher_rank
+                            ()) && MyApplication.getInstance().getCurrentLogin().getTeacher_rank()
+                            .equals("4")) {
+                        receiver.teacherLayout.setVisibility(View.VISIBLE);
+                        receiver.studentLayout.setVisibility(View.GONE);
+                        // The checkbox is restored from the static flag, since it outlives tab
+                        // switches.
+                        if (NewNotification.sendAllClass) {
+                            SelectReceiver
+                                    .teacherAllCheck.setChecked(true);
+                        } else {
+                            SelectReceiver.teacherAllCheck.setChecked(false);
+                        }
+                    }
+                    receiver.listView.setAdapter(receiver.teacherAdapter);
+                    // Tab 2 posts departments entry 1.
+                    receiver.httpUtils.send(HttpMethod.POST,
+                            "http://api.campus-notice.example/control.php",
+                            receiver.departments.get(1),
+                            new ReceiverListCallback(this));
+                }
+                break;
+            case R.id.select_receiver_radio3:
+                {//可见性判断
+                    // Same rank "4" check as tab 2, here for the student select-all row.
+                    if (!ViewUtils.isEmpty(MyApplication.getInstance().getCurrentLogin().getTeacher_rank()) && MyApplication.getInstance().getCurrentLogin().getTeacher_rank().equals("4")) {
+                        receiver.teacherLayout.setVisibility(View.GONE);
+                        receiver.studentLayout.setVisibility(View.VISIBLE);
+                        // Restores the student select-all checkbox from the static flag.
+                        if (NewNotification.sendAllSchool) {
+                            SelectReceiver.studentAllCheck.setChecked(true);
+                        } else {
+                            SelectReceiver.studentAllCheck.setChecked(false);
+                        }
+                    }
+                    receiver.listView.setAdapter(receiver.studentAdapter);
+                    // Tab 3 posts departments entry 2.
+                    receiver.httpUtils.send(HttpMethod.POST,
+                            "http://api.campus-notice.example/control.php",
+                            receiver.departments.get(2),
+                            new RecipientListCallback(this));
+                }
+
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.syretec.activity;
+
+import android.util.Log;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.syretec.api.ResponseParser;
+
+import org.json.JSONException;
+
+/**
+ * Result of the final message request.
+ */
+class SendMessageCallback extends RequestCallBack<String> {
+    final UploadThread task;
+
+    SendMessageCallback(UploadThread newTask) {
+        task=newTask;
+    }
+
+    @Override
+    public void onSuccess(ResponseInfo<String> ri) {
+        Log.i("Look", ri.result);
+        try {
+            if (ResponseParser.isSendMsgSuccess((String) ri.result)) {
+                // The id lists are cleared only on success so the next send starts empty.
+                task.notification.classList.clear();
+                task.notification.schoolList.clear();
+                task.notification.mainHandler.post(new SendSuccessRunnable(this));
+                task.notification.isSending = false;
+            } else {
+                // A failed result keeps the lists; SendFailRunnable shows the server error.
+                task.notification.mainHandler.post(new SendFailRunnable(this, ri));
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onFailure(HttpException arg0, String arg1) {
+        task.notification.mainHandler.post(new SendNetworkFailRunnable(this));
+
+    }
+}

@@ -1,0 +1,22 @@
+package com.syretec.adapter;
+
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+/**
+ * Caches the row views of a message item.
+ */
+class MessageViewHolder {
+	ImageView image;
+	TextView time;
+	TextView name;
+	TextView content;
+	ImageView replyBox;
+	LinearLayout layout;
+	final ReplyAdapter adapter;
+
+	MessageViewHolder(ReplyAdapter adapter) {
+		this.adapter = adapter;
+	}
+}

@@ -1,0 +1,62 @@
+package com.syretec.adapter;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.View;
+
+import com.syretec.activity.SelectDetails;
+
+/**
+ * 选择接收人的listView，点击 进入下一个界面
+ */
+class ReceiverGoClickListener implements View.OnClickListener {
+
+	final ReceiverAdapter3 adapter;
+
+	final int position;
+
+	ReceiverGoClickListener(ReceiverAdapter3 adapter, int position) {
+		this.adapter = adapter;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		Log.i(ReceiverAdapter3.TAG, "go.setOnClickListener");
+		// Uses the application context, so the intent can start the activity without needing the
+		// activity context.
+		Intent intent = new Intent(adapter.activity.getApplicationContext(),
+				SelectDetails.class);
+		Bundle bundle = new Bundle();
+		bundle.putString("type", "teacher");
+		bundle.putString("title", adapter.getReceiverAt(position).getName());
+		// The detail screen reads this as parentid, and this id is the key of the group in
+		// studentsChecked.
+		bundle.putString("parentid", adapter.getReceiverAt(position).getId());
+		Log.i(ReceiverAdapter3.TAG, "1---------------------------------");
+		// 把当前的选中状态带到下一个界面
+		if (adapter.getCheckStates().get(adapter.getReceiverAt(position).getId()) != null) {
+			Log.i(ReceiverAdapter3.TAG, "2---------------------------------");
+			String ischecked = (String) adapter.getCheckStates().get(
+					adapter.getReceiverAt(position).getId());
+			if (ischecked.equals("allno")) {
+				bundle.putString("ischecked", "allno");
+				Log.i(ReceiverAdapter3.TAG,
+						"bundle.putString(\"ischecked\", \"allno\");");
+			} else if (ischecked.equals("allyes")) {
+				bundle.putString("ischecked", "allyes");
+				Log.i(ReceiverAdapter3.TAG,
+						"bundle.putString(\"ischecked\", \"allyes\");");
+			} else if (ischecked.equals("part")) {
+				bundle.putString("ischecked", "part");
+				Log.i(ReceiverAdapter3.TAG,
+						"bundle.putString(\"ischecked\", \"part\");");
+			}
+		}
+		intent.putExtras(bundle);
+		adapter.activity.startActivity(intent);
+
+	}
+
+}

@@ -1,0 +1,56 @@
+package com.syretec.adapter;
+
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import com.syretec.fanaizhong.R;
+import com.syretec.utils.imageview.activity.GalleryActivity2;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Opens the gallery with the cached images of the tapped row, starting at the tapped index.
+ */
+class SentImageClickListener implements View.OnClickListener {
+    private LinearLayout container;
+
+    final SentOrReceiveAdapter adapter;
+    SentImageClickListener(SentOrReceiveAdapter adapter, LinearLayout container) {
+        this.adapter = adapter;
+        this.container = container;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Tag is "url&&&index" as set in bindImages.
+        String[] tags = ((String) v.getTag()).split("&&&");
+        String tag = tags[1];
+        ArrayList<String> files = new ArrayList<String>();
+
+        for (int i = 0; i < container.getChildCount(); i++) {
+            String[] urls = ((String) container.getChildAt(i).getTag()).split("&&&");
+            File file = adapter.bitmapUtils.getBitmapFileFromDiskCache(urls[0]);
+            // Uncached images are left out, so the index may no longer match the tapped image.
+            if (file != null) {
+                files.add(file.getAbsolutePath());
+            }
+        }
+
+        // Gallery opens only when at least one image is cached.
+        if (files.size() > 0) {
+            Intent intent = new Intent(adapter.activity, GalleryActivity2.class);
+            intent.putStringArrayListExtra("files", files);
+            intent.putExtra("id", tag);
+
+            adapter.activity.startActivity(intent);
+            adapter.activity.overridePendingTransition(R.anim.img_open, R.anim.no_anim);
+        }
+
+        Log.i("Look", files.size() + "-----------------------------------------------------FILE.SIZE");
+
+    }
+
+}

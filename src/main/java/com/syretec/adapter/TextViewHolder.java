@@ -1,0 +1,16 @@
+package com.syretec.adapter;
+
+import android.widget.TextView;
+
+/**
+ * Holder for text record rows, adding the content view.
+ */
+class TextViewHolder extends BaseViewHolder {
+	TextView contentText;
+	final RecordAdapter adapter2;
+
+	TextViewHolder(RecordAdapter adapter) {
+		super(adapter);
+		adapter2 = adapter;
+	}
+}

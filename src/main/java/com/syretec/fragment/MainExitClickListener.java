@@ -1,0 +1,20 @@
+package com.syretec.fragment;
+
+import android.view.View;
+
+import com.syretec.fanaizhong.MainActivity;
+
+class MainExitClickListener implements View.OnClickListener {
+    final MeFragment owner;
+
+    MainExitClickListener(MeFragment fragment) {
+        owner = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        ((MainActivity) owner.getActivity()).openCamera();
+        owner.popupWindow.dismiss();
+        owner.popupContent.clearAnimation();
+    }
+}

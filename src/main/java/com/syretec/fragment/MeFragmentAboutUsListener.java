@@ -1,0 +1,22 @@
+package com.syretec.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syretec.activity.AboutUs;
+
+class MeFragmentAboutUsListener implements View.OnClickListener {
+	final MeFragment fragment;
+	
+	MeFragmentAboutUsListener(MeFragment meFragment) {
+		fragment = meFragment;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Opens the about screen through the fragment's own a(intent) call.
+		Intent intent = new Intent(fragment.g(),AboutUs.class);
+		fragment.a(intent);
+	}
+
+}

@@ -1,0 +1,28 @@
+package com.syretec.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.syretec.activity.ChangeRoleActivity;
+
+/**
+ * Opens the change-role screen. The activity is built from fragment.g() and started through
+ * fragment.a.
+ */
+class MeFragmentChangeRoleListener implements View.OnClickListener {
+	final MeFragment fragment;
+	
+	MeFragmentChangeRoleListener(MeFragment meFragment) {
+		fragment = meFragment;
+	}
+
+	/**
+	 * 点击切换角色，跳转到切换角色页面
+	 */
+	@Override
+	public void onClick(View v) {
+		Intent intent = new Intent(fragment.g(), ChangeRoleActivity.class);
+		fragment.a(intent);
+	}
+
+}

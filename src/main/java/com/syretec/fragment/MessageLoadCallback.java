@@ -1,0 +1,92 @@
+package com.syretec.fragment;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.syretec.entity.MessageEntity;
+import com.syretec.fanaizhong.MainActivity;
+import com.syretec.api.ResponseParser;
+import com.syretec.utils.ViewUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * The callback after loading data
+ * @ClassName: MessageLoadCallback
+ *
+ */
+class MessageLoadCallback extends RequestCallBack<String> {
+	final MessageFragment fragment;
+	
+	MessageLoadCallback(MessageFragment messageFragment) {
+		fragment = messageFragment;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		try {
+			Log.i("Look2",responseInfo.result);
+			Log.i("Look2", "onSuccess!");
+			// 是否刷新数据
+			if (!fragment.pendingReset) {
+				Log.i("Look2", "ISCLEANARRAY == false!");
+			} else {
+				Log.i("Look2", "mFeedLists.clear();");
+				fragment.messages.clear();
+			}
+			// A JSONException thrown here skips all the state resets below, so loading stays true
+			// and the refresh indicator stays open.
+			ArrayList<MessageEntity> mPoints = ResponseParser.parseFeedMessages(
+					responseInfo.result,fragment.g());
+			for (int i = 0; i < mPoints.size(); i++) {
+				fragment.messages.add(mPoints.get(i));
+			}
+			Log.i("Look2", "mFeedLists.size=" + fragment.messages.size());
+			if (fragment.adapter != null) {
+				fragment.adapter.notifyDataSetChanged();
+			}
+			Log.i("Look2", " feedListAdapter.notifyDataSetChanged();");
+			// The empty-state text shows only when the whole list is empty, not when just this
+			// page returned nothing.
+			if (fragment.messages.size() == 0) {
+				Log.i("Look2", "mFeedLists.size() == 0");
+				ViewUtils.showTextView(fragment.emptyIconView, fragment.emptyStateView, fragment.emptyText,
+						"暂无新的消息");
+			}
+			// These resets run on both success and failure, so a later pull or load-more starts
+			// from a clean state.
+			MessageFragment.isFirstLoad = false;
+			fragment.loading = false;
+			fragment.pendingReset = true;
+			// 关闭刷新
+			fragment.pullToRefresh.j();
+		} catch (JSONException e) {
+			e.printStackTrace();
+		} 
+	}
+
+	@Override
+	public void onFailure(HttpException error, String msg) {
+		Log.i("Look2", "onFailure!");
+		
+		MessageFragment.isFirstLoad = false;
+		fragment.loading = false;
+		fragment.pendingReset = true;
+		// 关闭刷新
+		fragment.pullToRefresh.j();
+		// The toast and label run only while the fragment is attached to a MainActivity. A failure
+		// after detach only resets state.
+		if (fragment.g() != null) {
+			if (fragment.g() instanceof MainActivity) {
+				Toast.makeText(fragment.g(), "网络错误", Toast.LENGTH_SHORT).show();
+				ViewUtils.showLabel(fragment.emptyIconView, fragment.emptyStateView, fragment.emptyText, "加载失败,请检查网络状况");
+			}
+		}
+	}
+
+}

@@ -1,0 +1,34 @@
+package com.syretec.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syretec.activity.SentOrReceive;
+import com.syretec.entity.MessageEntity;
+import com.syretec.utils.ViewUtils;
+
+class ReceiveItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final ReceiveFragment fragment;
+	
+	/**
+	 * 长按显示复制选项，复制所点击的条目。
+	 */
+	ReceiveItemLongClickListener(ReceiveFragment receiveFragment) {
+		fragment = receiveFragment;
+	}
+
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// 数组中的数据不为NULL且文字不为空
+		if (((SentOrReceive)fragment.g()).getReceiveList().get(position - 1) != null) {
+			if(!ViewUtils.isEmpty(((MessageEntity)((SentOrReceive)fragment.g()).getReceiveList().get(position - 1)).getContent())){
+				// 显示复制选项
+				new ReceiveCopyAction(fragment,position - 1).showPopup(fragment.g(), view);
+			}
+		}
+		// 返回true表示消耗掉了事件，系统将不再接收（调用）onItemClick函数
+		return true;
+	}
+
+}

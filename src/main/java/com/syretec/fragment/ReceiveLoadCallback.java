@@ -1,0 +1,119 @@
+package com.syretec.fragment;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.syretec.activity.SentOrReceive;
+import com.syretec.entity.MessageEntity;
+import com.syretec.fanaizhong.R;
+import com.syretec.api.ResponseParser;
+import com.syretec.utils.ViewUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * The callback after loading data from network
+ * @ClassName: ReceiveLoadCallback
+ *
+ */
+class ReceiveLoadCallback extends RequestCallBack<String> {
+	final ReceiveFragment fragment;
+	
+	ReceiveLoadCallback(ReceiveFragment receiveFragment) {
+		fragment = receiveFragment;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> responseInfo) {
+		// Any footer is removed first, then re-added below only if another page is expected. This
+		// keeps at most one footer attached.
+		if(fragment.footerView!=null){
+		    fragment.listView.removeFooterView(fragment.footerView);
+		}
+		try {
+			// viewCreated is set only by a pull-down, so only a refresh replaces the list. A
+			// scroll load appends to it.
+			if(fragment.viewCreated){
+					    	    fragment.parentActivity.getReceiveList().clear();
+			}
+						
+			ArrayList<MessageEntity> objectList = ResponseParser
+					.parseReceivedMessages(responseInfo.result,fragment.g());
+			Log.i(fragment.logTag, objectList.size()+"-----------------解析后大小");
+			for (int i = 0; i < objectList.size(); i++) {
+					    	    fragment.parentActivity.getReceiveList().add(objectList.get(i));
+			}
+			
+			if (fragment.parentActivity.getReceiveList().size() == 0) {
+				ViewUtils.showTextView(fragment.emptyIconView, fragment.emptyStateView,
+						fragment.emptyText, "暂无新的消息");
+			}
+			
+			// The page-size comparison uses ReceiveFragment.lastId parsed as an integer. A
+			// non-numeric value throws NumberFormatException, which the JSONException catch does
+			// not handle.
+			int loadCount = Integer.parseInt(ReceiveFragment.lastId);
+			
+			// A footer is kept only while paging is active and the count reaches pageSize.
+			// Otherwise paging ends for good until the next pull-down.
+			if ((ReceiveFragment.firstLoad) && (loadCount >= fragment.pageSize)) {
+				if (fragment.footerView == null) {
+					if (fragment.g() == null) {
+						// Returning here skips the resets below, so loading and the refresh
+						// indicator stay set.
+						return;
+					}
+					fragment.footerView = fragment.g()
+							.getLayoutInflater()
+							.inflate(R.layout.listviewfooterview, null);
+				}
+				fragment.listView.addFooterView(fragment.footerView);
+			} else {
+				ReceiveFragment.firstLoad = false;
+				// canLoadMore is true for both pull-down and scroll loads, so this end-of-list
+				// toast shows only when neither started the request.
+				if (!fragment.canLoadMore) {
+					if (fragment.g() == null) {
+						return;
+					}
+					Toast.makeText(fragment.g(), "到底啦!",
+							Toast.LENGTH_SHORT).show();
+				}
+			}
+			fragment.parentActivity.getReceiveAdapter().notifyDataSetChanged();
+			fragment.canLoadMore = false;
+			fragment.loading = false;
+			// 关闭刷新
+			fragment.pullToRefresh.j();
+			fragment.viewCreated = false;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		fragment.canLoadMore = false;
+		fragment.loading = false;
+		// 关闭刷新
+		fragment.pullToRefresh.j();
+		fragment.viewCreated = false;
+		if (fragment.g() != null) {
+			if (fragment.g() instanceof SentOrReceive) {
+				Toast.makeText(fragment.g(), "网络错误", Toast.LENGTH_SHORT).show();
+				ViewUtils.showLabel(fragment.emptyIconView, fragment.emptyStateView,
+						fragment.emptyText,
+						"加载失败,请检查网络状况");
+				if (fragment.footerView != null) {
+					fragment.listView.removeFooterView(fragment.footerView);
+				}
+			}
+		}
+	}
+
+}

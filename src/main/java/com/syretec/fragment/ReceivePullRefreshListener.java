@@ -1,0 +1,25 @@
+package com.syretec.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+class ReceivePullRefreshListener implements com.handmark.pulltorefresh.library.l {
+	final ReceiveFragment fragment;
+
+	ReceivePullRefreshListener(ReceiveFragment receiveFragment) {
+		fragment = receiveFragment;
+	}
+
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		// Resets paging to page 1 and sets viewCreated so the callback clears the list. It is
+		// skipped while loading.
+		if (!fragment.loading) {
+			ReceiveFragment.firstLoad = true;
+			fragment.page = 1;
+			fragment.viewCreated = true;
+			fragment.canLoadMore = true;
+			fragment.loadData();
+		}
+	}
+
+}

@@ -1,0 +1,36 @@
+package com.syretec.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.syretec.activity.SentOrReceive;
+import com.syretec.entity.SentMessageEntity;
+import com.syretec.utils.ViewUtils;
+
+class SentItemLongClickListener implements AdapterView.OnItemLongClickListener {
+	final SentFragment fragment;
+
+	SentItemLongClickListener(SentFragment sentFragment) {
+		fragment = sentFragment;
+	}
+
+	/**
+	 * 长按显示复制选项，复制所点击的条目。
+	 */
+	@Override
+	public boolean onItemLongClick(AdapterView<?> parent, View view,
+			int position, long id) {
+		// 数组中的数据不为NULL且文字不为空
+		if (((SentOrReceive) fragment.g()).getSentList().get(position - 1) != null) {
+			if (!ViewUtils.isEmpty(((SentMessageEntity) ((SentOrReceive) fragment
+					.g()).getSentList().get(position - 1)).getContent())) {
+				// 显示复制选项
+				new SentCopyAction(fragment, position - 1).showPopup(
+						fragment.g(), view);
+			}
+		}
+		// 返回true表示消耗掉了事件，系统将不再接收（调用）onItemClick函数
+		return true;
+	}
+
+}

@@ -1,0 +1,109 @@
+package com.syretec.fragment;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.syretec.entity.SentMessageEntity;
+import com.syretec.fanaizhong.R;
+import com.syretec.api.ResponseParser;
+import com.syretec.utils.ViewUtils;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+
+/**
+ * The callback after loading sent message data from network
+ * 
+ * @ClassName: SentLoadCallback
+ * 
+ */
+class SentLoadCallback extends RequestCallBack<String> {
+	final SentFragment fragment;
+
+	SentLoadCallback(SentFragment sentFragment) {
+		fragment = sentFragment;
+	}
+
+	@Override
+	public void onSuccess(ResponseInfo<String> objectResponseInfo) {
+		Log.i("Lookjson", "objectResponseInfo=" + objectResponseInfo.result);
+		// headerView is used as the loading footer. It is removed first and re-added only if more
+		// data is expected.
+		if (fragment.headerView != null) {
+			fragment.listView.removeFooterView(fragment.headerView);
+		}
+		try {
+			// 清除上拉加载状态（通过上拉重新进行加载）
+			if (fragment.hasLoaded) {
+				Log.i(fragment.pauseLogTag, "ISCLEANARRAY == true");
+				fragment.parentActivity.getSentList().clear();
+			} else {
+				Log.i(fragment.pauseLogTag, "ISCLEANARRAY == false");
+			}
+			ArrayList<SentMessageEntity> objectList = ResponseParser
+					.parseSentMessages(objectResponseInfo.result,fragment.g());
+			for (int i = 0; i < objectList.size(); i++) {
+				fragment.parentActivity.getSentList().add(objectList.get(i));
+			}
+			Log.i(fragment.logTag, "准备刷适配器");
+			if (fragment.parentActivity.getSentList().size() == 0) {
+				ViewUtils.showTextView(fragment.emptyIconView, fragment.emptyStateView,
+						fragment.emptyText, "您还未发送任何消息");
+			}
+			// The SentFragment.sentFilter string is parsed as a count and compared against a fixed
+			// page size of 10. A non-numeric value throws NumberFormatException, which is not
+			// caught here.
+			int realSize = Integer.parseInt(SentFragment.sentFilter);
+			if (SentFragment.needsReload && realSize >= 10) {
+				if (fragment.headerView == null) {
+					if (fragment.g() == null) {
+						// Returning early skips the isLoadingMore and indicator resets below.
+						return;
+					}
+					fragment.headerView = fragment.g().getLayoutInflater()
+							.inflate(R.layout.listviewfooterview, null);
+				}
+				fragment.listView.addFooterView(fragment.headerView);
+			} else {
+				// Once a short batch arrives, needsReload turns off and scroll paging stops until
+				// the next pull-down.
+				SentFragment.needsReload = false;
+				if (!fragment.shouldLoad) {
+					if (fragment.g() == null) {
+						return;
+					}
+					Toast.makeText(fragment.g(), "到底啦!", Toast.LENGTH_SHORT)
+							.show();
+				}
+			}
+			fragment.parentActivity.getSentAdapter().notifyDataSetChanged();
+
+			fragment.shouldLoad = false;
+			fragment.isLoadingMore = false;
+			fragment.pullToRefreshView.j();
+			fragment.hasLoaded = false;
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void onFailure(HttpException arg0, String arg1) {
+		if (fragment.headerView != null) {
+			fragment.listView.removeFooterView(fragment.headerView);
+		}
+		// Unlike the receive side, this failure path has no attachment check before updating the
+		// empty-state views.
+		ViewUtils.showLabel(fragment.emptyIconView, fragment.emptyStateView,
+				fragment.emptyText, "加载失败,请检查网络状况");
+		fragment.shouldLoad = false;
+		fragment.isLoadingMore = false;
+		fragment.pullToRefreshView.j();
+		fragment.hasLoaded = false;
+	}
+
+}

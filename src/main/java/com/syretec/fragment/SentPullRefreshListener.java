@@ -1,0 +1,29 @@
+package com.syretec.fragment;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * 下拉刷新时重新加载已发送的消息
+ * @ClassName: SentPullRefreshListener
+ *
+ */
+class SentPullRefreshListener implements com.handmark.pulltorefresh.library.l {
+	final SentFragment fragment;
+	
+	SentPullRefreshListener (SentFragment sentFragment) {
+		fragment = sentFragment;
+	}
+	
+	@Override
+	public void a(PullToRefreshBase refreshView) {
+		// A pull-down is skipped while loading. It clears and reloads from the start with a null
+		// filter and turns scroll paging back on.
+		if (!fragment.isLoadingMore) {
+			SentFragment.needsReload = true;
+			fragment.hasLoaded = true;
+			fragment.shouldLoad = true;
+			fragment.loadData((String) null);
+		}
+	}
+
+}

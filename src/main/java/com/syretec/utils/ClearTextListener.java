@@ -1,0 +1,23 @@
+package com.syretec.utils;
+
+import android.content.DialogInterface;
+import android.widget.TextView;
+
+/**
+ * The cancel button clears the target field instead of leaving the old value in it.
+ */
+class ClearTextListener implements DialogInterface.OnClickListener {
+
+	final DateTimeDialog owner;
+	final TextView textView;
+
+	ClearTextListener(DateTimeDialog dateTimeDialog, TextView textView2) {
+		this.owner = dateTimeDialog;
+		this.textView = textView2;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		textView.setText("");
+	}
+}

@@ -1,0 +1,29 @@
+package com.syretec.utils.imageview.activity;
+
+import android.support.v4.view.ci;
+
+class GalleryActivity2PageChangeListener implements ci {
+
+	private final GalleryActivity2 galleryActivity;
+	
+	GalleryActivity2PageChangeListener(GalleryActivity2 galleryActivity) {
+		this.galleryActivity = galleryActivity;
+	}
+
+	@Override
+	public void a(int arg0) {
+		// Shows the page one-based: index 0 of 5 reads "1/5". The counter is left unchanged when
+		// no bitmaps were added.
+		galleryActivity.currentPosition = arg0;
+		if (galleryActivity.bitmapViews != null)
+			galleryActivity.imageCountView.setText(galleryActivity.currentPosition + 1 + "/"
+					+ galleryActivity.bitmapViews.size());
+	}
+
+	@Override
+	public void a(int arg0, float arg1, int arg2) {	}
+
+	@Override
+	public void b(int arg0) {}
+	
+}

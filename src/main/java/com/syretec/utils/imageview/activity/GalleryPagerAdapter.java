@@ -1,0 +1,72 @@
+package com.syretec.utils.imageview.activity;
+
+import android.support.v4.view.av;
+import android.view.View;
+
+import com.syretec.utils.imageview.zoom.ViewPagerFixed;
+
+import java.util.ArrayList;
+
+/**
+ * The item count is cached when the list is set, so setImages must be called again after the list
+ * changes.
+ */
+class GalleryPagerAdapter extends av {
+	private ArrayList images;
+	private int count;
+	final GalleryActivity galleryActivity;
+
+	public GalleryPagerAdapter(GalleryActivity galleryActivity, ArrayList images) {
+		this.galleryActivity = galleryActivity;
+		this.images = images;
+		this.count = ((images == null) ? 0 : images.size());
+	}
+
+	public void setImages(ArrayList images) {
+		this.images = images;
+		this.count = ((images == null) ? 0 : images.size());
+	}
+
+	@Override
+	public int b() {
+		return this.count;
+
+	}
+
+	@Override
+	public int a(Object paramObject) {
+		return -2;
+	}
+
+	/**
+	 * Positions are taken modulo count. For example, position 5 with 3 images maps to index 2.
+	 * These calls need a non-empty list.
+	 */
+	@Override
+	public void a(View paramViewGroup, int paramInt, Object paramObject) {
+		((ViewPagerFixed) paramViewGroup)
+				.removeView((View) this.images.get(paramInt % this.count));
+	}
+
+	@Override
+	public void b(View paramViewGroup) {
+	}
+
+	@Override
+	public Object a(View paramViewGroup, int paramInt) {
+		// Any exception from addView is swallowed, and the view is still returned as the page
+		// object.
+		try {
+			((ViewPagerFixed) paramViewGroup)
+					.addView((View) this.images.get(paramInt % this.count), 0);
+		} catch (Exception localException) {
+		}
+		return this.images.get(paramInt % this.count);
+	}
+
+	@Override
+	public boolean a(View paramView, Object paramObject) {
+		// Page objects are the views themselves, so they match only by identity.
+		return paramView == paramObject;
+	}
+}

@@ -55,7 +55,7 @@ class ReceiveReplyCallback extends RequestCallBack<String> {
             // Reached only after a successful parse; on JSONException isLoading stays true and
             // refreshes are ignored.
             activity.isLoading = false;
-            activity.pullToRefreshListView.j();
+            activity.pullToRefreshListView.onRefreshComplete();
             activity.isRefreshing = false;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -70,7 +70,7 @@ class ReceiveReplyCallback extends RequestCallBack<String> {
         }
         ViewUtils.showLabel(activity.emptyView1, activity.emptyView2, activity.emptyTextView, "加载失败,请检查网络状况");
         activity.isLoading = false;
-        activity.pullToRefreshListView.j();
+        activity.pullToRefreshListView.onRefreshComplete();
         activity.isRefreshing = false;
     }
 }

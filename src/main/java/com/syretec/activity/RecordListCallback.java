@@ -58,7 +58,7 @@ class RecordListCallback extends RequestCallBack<String> {
             }
             // Clearing these flags lets the next refresh or page load start.
             record.isLoading = false;
-            record.pullToRefreshListView.j();
+            record.pullToRefreshListView.onRefreshComplete();
             record.isRefreshing =false;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -74,7 +74,7 @@ class RecordListCallback extends RequestCallBack<String> {
 
         ViewUtils.showLabel(record.emptyView1, record.emptyView2, record.emptyTextView, "加载失败,请检查网络状况");
         record.isLoading = false;
-        record.pullToRefreshListView.j();
+        record.pullToRefreshListView.onRefreshComplete();
         record.isRefreshing = false;
 
     }

@@ -28,29 +28,29 @@ class SendTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 // Flag read by SendButtonListener and UploadThread to decide which content to
                 // send.
                 NewNotification.isFirstRun = true;
-                FragmentTransaction ft = notification.fragmentManager.a();
+                FragmentTransaction ft = notification.fragmentManager.beginTransaction();
                 // The fragment is created once and reused, so its state survives switching back
                 // and forth.
                 if (notification.textFragment == null) {
                     notification.textFragment = new TextFragment();
                 }
-                ft.a(R.id.new_notification_fragment_container,
+                ft.replace(R.id.new_notification_fragment_container,
                         notification.textFragment);
-                ft.a();
+                ft.commit();
                 break;
             case R.id.new_notification_radio2:
                 notification.firstPanel.setVisibility(View.INVISIBLE);
                 notification.secondPanel.setVisibility(View.VISIBLE);
                 // Voice mode; UploadThread then uploads the recording before the message.
                 NewNotification.isFirstRun = false;
-                FragmentTransaction ft1 = notification.fragmentManager.a();
+                FragmentTransaction ft1 = notification.fragmentManager.beginTransaction();
                 // Created once and reused on later switches, like the text fragment.
                 if (notification.voiceFragment == null) {
                     notification.voiceFragment = new VoiceFragment();
                 }
-                ft1.a(R.id.new_notification_fragment_container,
+                ft1.replace(R.id.new_notification_fragment_container,
                         notification.voiceFragment);
-                ft1.a();
+                ft1.commit();
                 break;
 
             default:

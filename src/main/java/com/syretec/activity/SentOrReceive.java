@@ -102,12 +102,12 @@ public class SentOrReceive extends BaseActivity {
 			notificationView1.setVisibility(View.VISIBLE);
 			notificationView2.setVisibility(View.INVISIBLE);
 			// 添加接收fragment
-			FragmentTransaction transaction = fragmentManager.a();
+			FragmentTransaction transaction = fragmentManager.beginTransaction();
 			if (receiveFragment == null) {
 				receiveFragment = new ReceiveFragment();
 			}
-			transaction.a(R.id.activity_sent_or_receive_fragment_container, receiveFragment);
-			transaction.a();
+			transaction.replace(R.id.activity_sent_or_receive_fragment_container, receiveFragment);
+			transaction.commit();
 		}
 
 	}

@@ -32,7 +32,7 @@ class SentOrReceiveTabListener implements RadioGroup.OnCheckedChangeListener {
 
                 // Each tab change begins its own transaction and commits it before the switch
                 // ends.
-                transaction = owner.fragmentManager.a();
+                transaction = owner.fragmentManager.beginTransaction();
 
                 // Each fragment is created once and reused on later switches to this tab.
                 if (owner.receiveFragment == null){
@@ -42,8 +42,8 @@ class SentOrReceiveTabListener implements RadioGroup.OnCheckedChangeListener {
                 }
 
                 // Both tabs replace into the same container, so only one fragment shows at a time.
-                transaction.a(R.id.activity_sent_or_receive_fragment_container,owner.receiveFragment);
-                transaction.a();
+                transaction.replace(R.id.activity_sent_or_receive_fragment_container,owner.receiveFragment);
+                transaction.commit();
 
                 break;
 
@@ -53,7 +53,7 @@ class SentOrReceiveTabListener implements RadioGroup.OnCheckedChangeListener {
                 owner.notificationView1.setVisibility(View.INVISIBLE);
                 owner.notificationView2.setVisibility(View.VISIBLE);
 
-                transaction = owner.fragmentManager.a();
+                transaction = owner.fragmentManager.beginTransaction();
 
                 if (owner.sentFragment == null){
 
@@ -61,8 +61,8 @@ class SentOrReceiveTabListener implements RadioGroup.OnCheckedChangeListener {
 
                 }
 
-                transaction.a(R.id.activity_sent_or_receive_fragment_container,owner.sentFragment);
-                transaction.a();
+                transaction.replace(R.id.activity_sent_or_receive_fragment_container,owner.sentFragment);
+                transaction.commit();
 
                 break;
 

@@ -2,10 +2,10 @@ package com.syretec.activity;
 
 import android.support.v4.app.Fragment;
 
-class WelcomePagerAdapter extends android.support.v4.app.ao {
+class WelcomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     final Welcome owner;
 
-    public WelcomePagerAdapter(Welcome owner, android.support.v4.app.af fm) {
+    public WelcomePagerAdapter(Welcome owner, android.support.v4.app.FragmentManager fm) {
 
         // The fragment list is read live from the owner, so it must not change without the pager
         // being told.
@@ -16,7 +16,7 @@ class WelcomePagerAdapter extends android.support.v4.app.ao {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
 
         // Position maps straight to the owner's fragment list; it must be within its size.
         return owner.fragments.get(position);
@@ -24,7 +24,7 @@ class WelcomePagerAdapter extends android.support.v4.app.ao {
     }
 
     @Override
-    public int b() {
+    public int getCount() {
 
         // The page count is the fragment list size.
         return owner.fragments.size();

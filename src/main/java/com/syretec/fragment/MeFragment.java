@@ -48,14 +48,14 @@ public class MeFragment extends Fragment {
     private HttpUtils httpUtils;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        bitmapUtils = ImageCache.getAvatarBitmapUtils(g());
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        bitmapUtils = ImageCache.getAvatarBitmapUtils(getActivity());
         httpUtils = UserDataRefresher.getHttpUtils();
     }
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_me, container, false);
         initViews(rootView);
         initPopupWindow();
@@ -66,8 +66,8 @@ public class MeFragment extends Fragment {
 
     public void initPopupWindow() {
         // PopupWindow初始化
-        popupWindow = new PopupWindow(g());
-        View view = g().getLayoutInflater().inflate(
+        popupWindow = new PopupWindow(getActivity());
+        View view = getActivity().getLayoutInflater().inflate(
                 R.layout.item_popupwindows, null);
         popupContent = (LinearLayout) view.findViewById(R.id.ll_popup);
         popupWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
@@ -95,7 +95,7 @@ public class MeFragment extends Fragment {
 
 
     private void initListeners(View view) {
-        if (g() != null) {
+        if (getActivity() != null) {
 
             avatarView.setOnClickListener(new HeadImageClickListener(this));// 头像点击
 
@@ -124,13 +124,13 @@ public class MeFragment extends Fragment {
         Log.i(logTag, "准备退出!");
         httpUtils.send(HttpRequest.HttpMethod.POST,
                 "http://api.service.example/control.php",
-                JxtRequests.logoutParams(g()),
+                JxtRequests.logoutParams(getActivity()),
                 new LogoutRequestCallback(this));
     }
 
 
     public void initData() {
-        if (g() != null) {
+        if (getActivity() != null) {
             if (MyApplication.getInstance() != null) {
                 Log.i(logTag, "MeFragment$initData,getApplication不等于空");
                 String user = null;
@@ -143,7 +143,7 @@ public class MeFragment extends Fragment {
 
                 if (ViewUtils.isEmpty(user)) {// 如果登录信息为空
                     Log.i(logTag, "MeFragment$initData,获取Login信息遇到问题..尝试使用备用方案");
-                    if (g() != null) {
+                    if (getActivity() != null) {
                     }
                 } else {
                     LoginNew myLogin = MyApplication.getInstance().getCurrentLogin();
@@ -183,7 +183,7 @@ public class MeFragment extends Fragment {
         if (!ViewUtils.isEmpty(headPath)) {
             Log.i("LookTime2", "头像不为空");
             if (bitmapUtils == null) {
-                bitmapUtils = ImageCache.getAvatarBitmapUtils(g());
+                bitmapUtils = ImageCache.getAvatarBitmapUtils(getActivity());
             }
             bitmapUtils.configDefaultLoadFailedImage(R.drawable.icon_defaultavatar);
             bitmapUtils.configDefaultLoadingImage(R.drawable.icon_defaultavatar);

@@ -15,8 +15,8 @@ class MeFragmentAboutUsListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Opens the about screen through the fragment's own a(intent) call.
-		Intent intent = new Intent(fragment.g(),AboutUs.class);
-		fragment.a(intent);
+		Intent intent = new Intent(fragment.getActivity(),AboutUs.class);
+		fragment.startActivity(intent);
 	}
 
 }

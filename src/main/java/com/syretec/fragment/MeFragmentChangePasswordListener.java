@@ -14,10 +14,10 @@ class MeFragmentChangePasswordListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the change-password screen. It uses the same g() context and a(intent) start path
+		// Opens the change-password screen. It uses the same getActivity() context and a(intent) start path
 		// as the other menu entries.
-		Intent intent = new Intent(fragment.g(), ChangePasswordActivity.class);
-		fragment.a(intent);
+		Intent intent = new Intent(fragment.getActivity(), ChangePasswordActivity.class);
+		fragment.startActivity(intent);
 	}
 
 }

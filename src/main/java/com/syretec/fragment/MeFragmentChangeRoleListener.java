@@ -6,7 +6,7 @@ import android.view.View;
 import com.syretec.activity.ChangeRoleActivity;
 
 /**
- * Opens the change-role screen. The activity is built from fragment.g() and started through
+ * Opens the change-role screen. The activity is built from fragment.getActivity() and started through
  * fragment.a.
  */
 class MeFragmentChangeRoleListener implements View.OnClickListener {
@@ -21,8 +21,8 @@ class MeFragmentChangeRoleListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(fragment.g(), ChangeRoleActivity.class);
-		fragment.a(intent);
+		Intent intent = new Intent(fragment.getActivity(), ChangeRoleActivity.class);
+		fragment.startActivity(intent);
 	}
 
 }

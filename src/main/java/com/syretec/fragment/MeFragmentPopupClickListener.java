@@ -22,7 +22,7 @@ class MeFragmentPopupClickListener implements View.OnClickListener {
 		// Starts the slide-in animation on the popup content before the window is shown, so it
 		// plays as the popup appears anchored to the bottom edge.
 		fragment.popupContent.startAnimation(
-                AnimationUtils.loadAnimation( fragment.g(), R.anim.activity_translate_in));
+                AnimationUtils.loadAnimation( fragment.getActivity(), R.anim.activity_translate_in));
         fragment.popupWindow.showAtLocation( fragment.rootView, Gravity.BOTTOM, 0, 0);
 	}
 

@@ -52,15 +52,15 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
     TextView emptyText;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         initAdapter();
         initHttp();
         pageIndex = 1;
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_message, container,
                 false);
@@ -78,7 +78,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     private void initAdapter() {
-        adapter = new MessageAdapter(g(), this.messages);
+        adapter = new MessageAdapter(getActivity(), this.messages);
     }
 
     public void loadData() {
@@ -90,7 +90,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
             Log.i("Look2", "setLoadView!");
             httpUtils.send(HttpRequest.HttpMethod.POST,
                     "http://api.service.example/control.php",
-                    JxtRequests.getFeedParams(pageIndex + "", pageSize + "", g()),
+                    JxtRequests.getFeedParams(pageIndex + "", pageSize + "", getActivity()),
                     new MessageLoadCallback(this));
         } else {
             Log.i("Look", "不是第一次加载");
@@ -145,7 +145,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
         // 判断信息类型
         switch (messages.get(position - 1).getUrlType()) { // 根据url_type参数判断
             case "1":
-                Intent intent = new Intent(g(), NotificationRecord.class);
+                Intent intent = new Intent(getActivity(), NotificationRecord.class);
                 try {
                     JSONObject jObject = new JSONObject(messages.get(position - 1)
                             .getParams());
@@ -155,10 +155,10 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                a(intent);
+                startActivity(intent);
                 break;
             case "2":
-                a(new Intent(g(), ReceiveReplyActivity.class)); // 跳转回执确认页面
+                startActivity(new Intent(getActivity(), ReceiveReplyActivity.class)); // 跳转回执确认页面
                 break;
             case "0":
                 break;
@@ -196,7 +196,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
      * 打开网页
      */
     private void openWebPage(int position) {
-        Intent intent = new Intent(g(), WebViewActivity.class);
+        Intent intent = new Intent(getActivity(), WebViewActivity.class);
         try {
             JSONObject jObjectUrl = new JSONObject(messages.get(position - 1)
                     .getParams());
@@ -207,7 +207,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        a(intent);
+        startActivity(intent);
     }
 
 

@@ -42,7 +42,7 @@ class MessageLoadCallback extends RequestCallBack<String> {
 			// A JSONException thrown here skips all the state resets below, so loading stays true
 			// and the refresh indicator stays open.
 			ArrayList<MessageEntity> mPoints = ResponseParser.parseFeedMessages(
-					responseInfo.result,fragment.g());
+					responseInfo.result,fragment.getActivity());
 			for (int i = 0; i < mPoints.size(); i++) {
 				fragment.messages.add(mPoints.get(i));
 			}
@@ -64,7 +64,7 @@ class MessageLoadCallback extends RequestCallBack<String> {
 			fragment.loading = false;
 			fragment.pendingReset = true;
 			// 关闭刷新
-			fragment.pullToRefresh.j();
+			fragment.pullToRefresh.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
 		} 
@@ -78,12 +78,12 @@ class MessageLoadCallback extends RequestCallBack<String> {
 		fragment.loading = false;
 		fragment.pendingReset = true;
 		// 关闭刷新
-		fragment.pullToRefresh.j();
+		fragment.pullToRefresh.onRefreshComplete();
 		// The toast and label run only while the fragment is attached to a MainActivity. A failure
 		// after detach only resets state.
-		if (fragment.g() != null) {
-			if (fragment.g() instanceof MainActivity) {
-				Toast.makeText(fragment.g(), "网络错误", Toast.LENGTH_SHORT).show();
+		if (fragment.getActivity() != null) {
+			if (fragment.getActivity() instanceof MainActivity) {
+				Toast.makeText(fragment.getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
 				ViewUtils.showLabel(fragment.emptyIconView, fragment.emptyStateView, fragment.emptyText, "加载失败,请检查网络状况");
 			}
 		}

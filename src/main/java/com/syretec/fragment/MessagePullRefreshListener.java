@@ -2,7 +2,7 @@ package com.syretec.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class MessagePullRefreshListener implements com.handmark.pulltorefresh.library.m {
+class MessagePullRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 	final MessageFragment fragment;
 	
 	MessagePullRefreshListener(MessageFragment messageFragment) {
@@ -10,7 +10,7 @@ class MessagePullRefreshListener implements com.handmark.pulltorefresh.library.m
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onPullDownToRefresh(PullToRefreshBase refreshView) {
 		// A pull-down is ignored while a load is in flight. This avoids a second page-1 request
 		// clearing the list under a running one.
 		if (!fragment.loading) {
@@ -22,7 +22,7 @@ class MessagePullRefreshListener implements com.handmark.pulltorefresh.library.m
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView) {
+	public void onPullUpToRefresh(PullToRefreshBase refreshView) {
 		MessageFragment.pageIndex++;
 		MessageFragment.isFirstLoad = true;
 		fragment.pendingReset = false;

@@ -28,8 +28,8 @@ class NotificationTextWatcher implements TextWatcher {
 	public void afterTextChanged(Editable s) {
 		// Only updates while attached to a NewNotification. The counter is stored statically in
 		// TextFragment.currentLength.
-		if (fragment.g() != null) {
-			if (fragment.g() instanceof NewNotification) {
+		if (fragment.getActivity() != null) {
+			if (fragment.getActivity() instanceof NewNotification) {
 				// 获取文字长度,对长度显示设置颜色
 				TextFragment.currentLength = s.length();
 				// Turns the counter red above 300 characters, for example 301/300. This only
@@ -37,7 +37,7 @@ class NotificationTextWatcher implements TextWatcher {
 				if (TextFragment.currentLength > 300) {
 					fragment.lengthText.setTextColor(0xFFFF0000);
 				} else {
-					fragment.lengthText.setTextColor(fragment.g().getResources()
+					fragment.lengthText.setTextColor(fragment.getActivity().getResources()
 							.getColor(R.color.t3));
 				}
 

@@ -26,7 +26,7 @@ class ReceiveCopyAction extends ItemLongClickPopup {
 
 	@Override
     public void onCopy() {
-        FragmentActivity activity =  fragment.g();
+        FragmentActivity activity =  fragment.getActivity();
         // Only an empty list is guarded. If the list shrank after the popup opened, get(position)
         // can still go out of range.
         if (((SentOrReceive) activity).getReceiveList().size() == 0) {

@@ -56,18 +56,18 @@ public class ReceiveFragment extends Fragment implements AdapterView.OnItemClick
     TextView emptyText;
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         page = 1;// 从第一页开始
         firstLoad = true;
         httpUtils = UserDataRefresher.getHttpUtils();
-        if (g() != null) {
-            parentActivity = (SentOrReceive) g();
+        if (getActivity() != null) {
+            parentActivity = (SentOrReceive) getActivity();
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater,
+    public View onCreateView(LayoutInflater inflater,
                   @Nullable ViewGroup container,
                   @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_sent_or_receive,
@@ -81,8 +81,8 @@ public class ReceiveFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     private void initScrollListener() {
-        if (g() != null) {
-            bitmapUtils = ImageCache.getPictureBitmapUtils(g());
+        if (getActivity() != null) {
+            bitmapUtils = ImageCache.getPictureBitmapUtils(getActivity());
             listView.setOnScrollListener(new ReceiveScrollListener(this, bitmapUtils, false, true));
         } else {
             Log.i(logTag, "MeFragment$initData,getActivity等于空");
@@ -93,11 +93,11 @@ public class ReceiveFragment extends Fragment implements AdapterView.OnItemClick
      * 初始化数据加载
      */
     final void loadData() {
-        if (g() != null) {
+        if (getActivity() != null) {
             ViewUtils.showFirstView(emptyView1, emptyView2, emptyText);
             httpUtils.send(HttpRequest.HttpMethod.POST,
                     "http://api.service.example/control.php",
-                    JxtRequests.receiveMessageParams(null, page + "", pageSize + "", g()),
+                    JxtRequests.receiveMessageParams(null, page + "", pageSize + "", getActivity()),
                     new ReceiveLoadCallback(this));
         } else {
             Log.i(logTag, "MeFragment$initData,getActivity等于空");
@@ -144,14 +144,14 @@ public class ReceiveFragment extends Fragment implements AdapterView.OnItemClick
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (g() != null) {
+        if (getActivity() != null) {
             if (view != footerView) {
-                Intent intent = new Intent(g(), NotificationDetails.class);
+                Intent intent = new Intent(getActivity(), NotificationDetails.class);
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("receive", (Parcelable) parentActivity.getReceiveList().get(position - 1));// 参数是类对象，需要序列化；position 含头部，需减1
                 bundle.putString("type", "receiver");// 参数是字符串
                 intent.putExtras(bundle);
-                a(intent);
+                startActivity(intent);
             }
         } else {
             Log.i(logTag, "MeFragment$initData,getActivity等于空");

@@ -43,7 +43,7 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 			}
 						
 			ArrayList<MessageEntity> objectList = ResponseParser
-					.parseReceivedMessages(responseInfo.result,fragment.g());
+					.parseReceivedMessages(responseInfo.result,fragment.getActivity());
 			Log.i(fragment.logTag, objectList.size()+"-----------------解析后大小");
 			for (int i = 0; i < objectList.size(); i++) {
 					    	    fragment.parentActivity.getReceiveList().add(objectList.get(i));
@@ -63,12 +63,12 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 			// Otherwise paging ends for good until the next pull-down.
 			if ((ReceiveFragment.firstLoad) && (loadCount >= fragment.pageSize)) {
 				if (fragment.footerView == null) {
-					if (fragment.g() == null) {
+					if (fragment.getActivity() == null) {
 						// Returning here skips the resets below, so loading and the refresh
 						// indicator stay set.
 						return;
 					}
-					fragment.footerView = fragment.g()
+					fragment.footerView = fragment.getActivity()
 							.getLayoutInflater()
 							.inflate(R.layout.listviewfooterview, null);
 				}
@@ -78,10 +78,10 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 				// canLoadMore is true for both pull-down and scroll loads, so this end-of-list
 				// toast shows only when neither started the request.
 				if (!fragment.canLoadMore) {
-					if (fragment.g() == null) {
+					if (fragment.getActivity() == null) {
 						return;
 					}
-					Toast.makeText(fragment.g(), "到底啦!",
+					Toast.makeText(fragment.getActivity(), "到底啦!",
 							Toast.LENGTH_SHORT).show();
 				}
 			}
@@ -89,7 +89,7 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 			fragment.canLoadMore = false;
 			fragment.loading = false;
 			// 关闭刷新
-			fragment.pullToRefresh.j();
+			fragment.pullToRefresh.onRefreshComplete();
 			fragment.viewCreated = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -101,11 +101,11 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 		fragment.canLoadMore = false;
 		fragment.loading = false;
 		// 关闭刷新
-		fragment.pullToRefresh.j();
+		fragment.pullToRefresh.onRefreshComplete();
 		fragment.viewCreated = false;
-		if (fragment.g() != null) {
-			if (fragment.g() instanceof SentOrReceive) {
-				Toast.makeText(fragment.g(), "网络错误", Toast.LENGTH_SHORT).show();
+		if (fragment.getActivity() != null) {
+			if (fragment.getActivity() instanceof SentOrReceive) {
+				Toast.makeText(fragment.getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
 				ViewUtils.showLabel(fragment.emptyIconView, fragment.emptyStateView,
 						fragment.emptyText,
 						"加载失败,请检查网络状况");

@@ -2,7 +2,7 @@ package com.syretec.fragment;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
-class ReceivePullRefreshListener implements com.handmark.pulltorefresh.library.l {
+class ReceivePullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final ReceiveFragment fragment;
 
 	ReceivePullRefreshListener(ReceiveFragment receiveFragment) {
@@ -10,7 +10,7 @@ class ReceivePullRefreshListener implements com.handmark.pulltorefresh.library.l
 	}
 
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// Resets paging to page 1 and sets viewCreated so the callback clears the list. It is
 		// skipped while loading.
 		if (!fragment.loading) {

@@ -31,7 +31,7 @@ class ReceiveScrollListener extends PauseOnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		super.onScrollStateChanged(view, scrollState);
-		int size = ((SentOrReceive) fragment.g()).getReceiveList().size();
+		int size = ((SentOrReceive) fragment.getActivity()).getReceiveList().size();
 		switch (scrollState) {
 		// 滑动停止时
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:

@@ -27,7 +27,7 @@ class SentCopyAction extends ItemLongClickPopup {
 
 	@Override
     public void onCopy() {
-        FragmentActivity activity =  fragment.g();
+        FragmentActivity activity =  fragment.getActivity();
         // Only an empty list returns early. A stale index into a list that shrank is not checked.
         if (((SentOrReceive) activity).getSentList().size() == 0) {
             return;

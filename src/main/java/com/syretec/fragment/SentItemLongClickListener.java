@@ -21,12 +21,12 @@ class SentItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// 数组中的数据不为NULL且文字不为空
-		if (((SentOrReceive) fragment.g()).getSentList().get(position - 1) != null) {
+		if (((SentOrReceive) fragment.getActivity()).getSentList().get(position - 1) != null) {
 			if (!ViewUtils.isEmpty(((SentMessageEntity) ((SentOrReceive) fragment
-					.g()).getSentList().get(position - 1)).getContent())) {
+					.getActivity()).getSentList().get(position - 1)).getContent())) {
 				// 显示复制选项
 				new SentCopyAction(fragment, position - 1).showPopup(
-						fragment.g(), view);
+						fragment.getActivity(), view);
 			}
 		}
 		// 返回true表示消耗掉了事件，系统将不再接收（调用）onItemClick函数

@@ -45,7 +45,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 				Log.i(fragment.pauseLogTag, "ISCLEANARRAY == false");
 			}
 			ArrayList<SentMessageEntity> objectList = ResponseParser
-					.parseSentMessages(objectResponseInfo.result,fragment.g());
+					.parseSentMessages(objectResponseInfo.result,fragment.getActivity());
 			for (int i = 0; i < objectList.size(); i++) {
 				fragment.parentActivity.getSentList().add(objectList.get(i));
 			}
@@ -60,11 +60,11 @@ class SentLoadCallback extends RequestCallBack<String> {
 			int realSize = Integer.parseInt(SentFragment.sentFilter);
 			if (SentFragment.needsReload && realSize >= 10) {
 				if (fragment.headerView == null) {
-					if (fragment.g() == null) {
+					if (fragment.getActivity() == null) {
 						// Returning early skips the isLoadingMore and indicator resets below.
 						return;
 					}
-					fragment.headerView = fragment.g().getLayoutInflater()
+					fragment.headerView = fragment.getActivity().getLayoutInflater()
 							.inflate(R.layout.listviewfooterview, null);
 				}
 				fragment.listView.addFooterView(fragment.headerView);
@@ -73,10 +73,10 @@ class SentLoadCallback extends RequestCallBack<String> {
 				// the next pull-down.
 				SentFragment.needsReload = false;
 				if (!fragment.shouldLoad) {
-					if (fragment.g() == null) {
+					if (fragment.getActivity() == null) {
 						return;
 					}
-					Toast.makeText(fragment.g(), "到底啦!", Toast.LENGTH_SHORT)
+					Toast.makeText(fragment.getActivity(), "到底啦!", Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
@@ -84,7 +84,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 
 			fragment.shouldLoad = false;
 			fragment.isLoadingMore = false;
-			fragment.pullToRefreshView.j();
+			fragment.pullToRefreshView.onRefreshComplete();
 			fragment.hasLoaded = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -102,7 +102,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 				fragment.emptyText, "加载失败,请检查网络状况");
 		fragment.shouldLoad = false;
 		fragment.isLoadingMore = false;
-		fragment.pullToRefreshView.j();
+		fragment.pullToRefreshView.onRefreshComplete();
 		fragment.hasLoaded = false;
 	}
 

@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
  * @ClassName: SentPullRefreshListener
  *
  */
-class SentPullRefreshListener implements com.handmark.pulltorefresh.library.l {
+class SentPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 	final SentFragment fragment;
 	
 	SentPullRefreshListener (SentFragment sentFragment) {
@@ -15,7 +15,7 @@ class SentPullRefreshListener implements com.handmark.pulltorefresh.library.l {
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView) {
+	public void onRefresh(PullToRefreshBase refreshView) {
 		// A pull-down is skipped while loading. It clears and reloads from the start with a null
 		// filter and turns scroll paging back on.
 		if (!fragment.isLoadingMore) {

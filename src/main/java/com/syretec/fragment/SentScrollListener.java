@@ -43,7 +43,7 @@ class SentScrollListener extends PauseOnScrollListener {
 	@Override
 	public void onScrollStateChanged(AbsListView view, int scrollState) {
 		super.onScrollStateChanged(view, scrollState);
-		int size = ((SentOrReceive) fragment.g()).getSentList().size();
+		int size = ((SentOrReceive) fragment.getActivity()).getSentList().size();
 		switch (scrollState) {
 		// 滑动停止时
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
@@ -63,7 +63,7 @@ class SentScrollListener extends PauseOnScrollListener {
 						String filterId = ((SentMessageEntity) sentList.get(lastDataIndex)).getId();
 						fragment.loadData(filterId);
 					} else {
-						fragment.pullToRefreshView.j();
+						fragment.pullToRefreshView.onRefreshComplete();
 					}
 				}
 			}

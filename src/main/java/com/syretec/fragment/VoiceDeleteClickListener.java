@@ -28,7 +28,7 @@ class VoiceDeleteClickListener implements View.OnClickListener {
 				fragment.deleteButton.setVisibility(View.INVISIBLE);
 				fragment.recordButton.setImageResource(R.drawable.speech);
 				fragment.startTimer();
-				Toast.makeText(fragment.g(), "删除成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), "删除成功", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.view.ci;
+import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -143,5 +143,5 @@ public class GalleryActivity2 extends Activity {
 			}
 		}
 	}
-	private ci pageChangeListener = new GalleryActivity2PageChangeListener(this);
+	private ViewPager.OnPageChangeListener pageChangeListener = new GalleryActivity2PageChangeListener(this);
 }

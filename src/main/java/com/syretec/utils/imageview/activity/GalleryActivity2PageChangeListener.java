@@ -1,8 +1,8 @@
 package com.syretec.utils.imageview.activity;
 
-import android.support.v4.view.ci;
+import android.support.v4.view.ViewPager;
 
-class GalleryActivity2PageChangeListener implements ci {
+class GalleryActivity2PageChangeListener implements ViewPager.OnPageChangeListener {
 
 	private final GalleryActivity2 galleryActivity;
 	
@@ -11,7 +11,7 @@ class GalleryActivity2PageChangeListener implements ci {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Shows the page one-based: index 0 of 5 reads "1/5". The counter is left unchanged when
 		// no bitmaps were added.
 		galleryActivity.currentPosition = arg0;
@@ -21,9 +21,9 @@ class GalleryActivity2PageChangeListener implements ci {
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {	}
+	public void onPageScrolled(int arg0, float arg1, int arg2) {	}
 
 	@Override
-	public void b(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 	
 }

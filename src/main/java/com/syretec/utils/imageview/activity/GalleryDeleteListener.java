@@ -38,7 +38,7 @@ class GalleryDeleteListener implements OnClickListener {
 			galleryActivity.pageViews.remove(galleryActivity.currentPosition);
 			galleryActivity.adapter.setImages(galleryActivity.pageViews);
 			galleryActivity.sendButton.setText(ImageKit.getStringByName("finish")+"("+ galleryActivity.selectedItems.size()+"/"+ActivityStack.maxCount+")");
-			galleryActivity.adapter.c();
+			galleryActivity.adapter.notifyDataSetChanged();
 		}
 	}
 }

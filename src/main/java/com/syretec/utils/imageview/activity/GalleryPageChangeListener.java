@@ -1,8 +1,8 @@
 package com.syretec.utils.imageview.activity;
 
-import android.support.v4.view.ci;
+import android.support.v4.view.ViewPager;
 
-class GalleryPageChangeListener implements ci {
+class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	private final GalleryActivity galleryActivity;
 	
@@ -11,15 +11,15 @@ class GalleryPageChangeListener implements ci {
 	}
 
 	@Override
-	public void a(int arg0) {
+	public void onPageSelected(int arg0) {
 		// Keeps currentPosition equal to the shown page. GalleryDeleteListener removes items by
 		// this index.
 		galleryActivity.currentPosition = arg0;
 	}
 
 	@Override
-	public void a(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int arg0, float arg1, int arg2) {}
 
 	@Override
-	public void b(int arg0) {}
+	public void onPageScrollStateChanged(int arg0) {}
 }

@@ -1,6 +1,6 @@
 package com.syretec.utils.imageview.activity;
 
-import android.support.v4.view.av;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import com.syretec.utils.imageview.zoom.ViewPagerFixed;
@@ -11,7 +11,7 @@ import java.util.ArrayList;
  * The item count is cached when the list is set, so setImages must be called again after the list
  * changes.
  */
-class GalleryPagerAdapter extends av {
+class GalleryPagerAdapter extends PagerAdapter {
 	private ArrayList images;
 	private int count;
 	final GalleryActivity galleryActivity;
@@ -28,13 +28,13 @@ class GalleryPagerAdapter extends av {
 	}
 
 	@Override
-	public int b() {
+	public int getCount() {
 		return this.count;
 
 	}
 
 	@Override
-	public int a(Object paramObject) {
+	public int getItemPosition(Object paramObject) {
 		return -2;
 	}
 
@@ -43,17 +43,17 @@ class GalleryPagerAdapter extends av {
 	 * These calls need a non-empty list.
 	 */
 	@Override
-	public void a(View paramViewGroup, int paramInt, Object paramObject) {
+	public void destroyItem(View paramViewGroup, int paramInt, Object paramObject) {
 		((ViewPagerFixed) paramViewGroup)
 				.removeView((View) this.images.get(paramInt % this.count));
 	}
 
 	@Override
-	public void b(View paramViewGroup) {
+	public void finishUpdate(View paramViewGroup) {
 	}
 
 	@Override
-	public Object a(View paramViewGroup, int paramInt) {
+	public Object instantiateItem(View paramViewGroup, int paramInt) {
 		// Any exception from addView is swallowed, and the view is still returned as the page
 		// object.
 		try {
@@ -65,7 +65,7 @@ class GalleryPagerAdapter extends av {
 	}
 
 	@Override
-	public boolean a(View paramView, Object paramObject) {
+	public boolean isViewFromObject(View paramView, Object paramObject) {
 		// Page objects are the views themselves, so they match only by identity.
 		return paramView == paramObject;
 	}

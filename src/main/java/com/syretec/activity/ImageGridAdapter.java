@@ -69,11 +69,11 @@ public class ImageGridAdapter extends BaseAdapter {
         // Four cells per row: screen width minus four 2dp margins and 20dp of padding, divided by
         // 4, e.g. 1080px wide at 3x density gives (1080 - (24 + 60)) / 4 = 249px.
         params.width = (DisplayUtils.getScreenWidth(notification) - (DisplayUtils
-                .dipToPx(notification, 2) * 4 + DisplayUtils.dipToPx(notification, 20))) / 4;
+                .dip2px(notification, 2) * 4 + DisplayUtils.dip2px(notification, 20))) / 4;
         // Height is four fifths of the width; the division by 5 is done first in integers, so 249
         // gives 49 * 4 = 196.
         params.height = (params.width / 5) * 4;
-        params.leftMargin = DisplayUtils.dipToPx(notification, 2);
+        params.leftMargin = DisplayUtils.dip2px(notification, 2);
 
         holder.imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         holder.imageView.setLayoutParams(params);

@@ -17,7 +17,7 @@ class ImageGridHandler extends Handler {
 
         switch (msg.what) {
             case 1:
-                adapter.notification.imageGrid.notifyDataSetChanged();
+                adapter.notifyDataSetChanged();
                 break;
 
             default:

@@ -117,7 +117,7 @@ class ImageUploadThread extends Thread{
 
             if (activity.selectedImages != null && activity.selectedImages.size() > 0){
                 for(int i=0;i<activity.selectedImages.size();i++){
-                    String url = activity.selectedImages.get(i);
+                    String url = (String) activity.selectedImages.get(i);
                     Log.i(WebViewActivity.tag,"传给服务器的地址为:"+url);
                 }
             }

@@ -128,7 +128,7 @@ public class NotificationDetails extends BaseActivity implements AdapterView.OnI
     }
 
     private void bindTouchListener() {
-        rootView.setOnTouchListener(new NotificationDetailsTouchListener(this));
+        rootView.setOnTouchListener(new HideKeyboardTouchListener(this));
     }
 
     private void initReplyViews() {
@@ -148,7 +148,7 @@ public class NotificationDetails extends BaseActivity implements AdapterView.OnI
 
     final void loadReplies() {
         RequestParams replyParams = JxtRequests.getReplyListParams(notification.getMsgId(), notification.getMsgType(), "receive", this);
-        httpUtils.send(HttpMethod.POST, "http://api.school-notice.example/control.php", replyParams, new NotificationDetailsReplyCallback(this));
+        httpUtils.send(HttpMethod.POST, "http://api.school-notice.example/control.php", replyParams, new DetailsReplyCallback(this));
     }
 
     private void initListView() {

@@ -13,6 +13,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.http.RequestParams;
 import com.syretec.adapter.ReceiverAdapter;
 import com.syretec.adapter.ReceiverAdapter3;
 import com.syretec.adapter.ReceiverGroupAdapter;
@@ -40,7 +41,7 @@ public class SelectReceiver extends BaseActivity {
     ReceiverAdapter3 teacherAdapter;
     ReceiverGroupAdapter studentAdapter;
     HttpUtils httpUtils;
-    ArrayList departments;
+    ArrayList<RequestParams> departments;
 
     View emptyView2;
     View emptyView1;

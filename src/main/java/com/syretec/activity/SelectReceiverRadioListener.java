@@ -12,7 +12,7 @@ import com.syretec.utils.ViewUtils;
  * Switches the receiver list between three tabs; each tab sets its adapter and requests its data.
  */
 class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener {
-    private final SelectReceiver receiver ;
+    final SelectReceiver receiver ;
     SelectReceiverRadioListener(SelectReceiver receiver){
         this.receiver = receiver ;
     }

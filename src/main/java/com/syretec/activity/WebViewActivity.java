@@ -222,7 +222,7 @@ public class WebViewActivity extends BaseActivity {
 	}
 
 	// 通知JS客户端界面版本
-	final void notifyVersion() {
+	public final void notifyVersion() {
 		String version = UpdateManager.getVersionName(WebViewActivity.this);
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 			webView.evaluateJavascript("callback_getversion(\"" + version + "\")", new WebViewValueCallback(this));

@@ -19,7 +19,7 @@ class WelcomePagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
     public Fragment getItem(int position) {
 
         // Position maps straight to the owner's fragment list; it must be within its size.
-        return owner.fragments.get(position);
+        return (Fragment) owner.fragments.get(position);
 
     }
 

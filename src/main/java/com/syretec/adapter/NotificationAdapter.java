@@ -240,13 +240,13 @@ public class NotificationAdapter extends BaseAdapter {
                 LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 //动态设置imgview的宽高
                 imgParams.width=(DisplayUtils.getScreenWidth(activity)-
-                        (DisplayUtils.dipToPx(activity,Integer.parseInt(activity.getString(R.string.viewpadding5))*2+Integer.parseInt(activity.getString(R.string.viewpadding2))+35)+
-                        DisplayUtils.dipToPx(activity,2.0F)*8))/4;
+                        (DisplayUtils.dip2px(activity,Integer.parseInt(activity.getString(R.string.viewpadding5))*2+Integer.parseInt(activity.getString(R.string.viewpadding2))+35)+
+                        DisplayUtils.dip2px(activity,2.0F)*8))/4;
                 // Four images fit across the row after padding and 2dp margins on each side.
                 // Height is four fifths of width, with integer division done before the multiply.
                 imgParams.height=imgParams.width/5*4;
-                imgParams.leftMargin=DisplayUtils.dipToPx(activity,2.0F);
-                imgParams.rightMargin=DisplayUtils.dipToPx(activity,2.0F);
+                imgParams.leftMargin=DisplayUtils.dip2px(activity,2.0F);
+                imgParams.rightMargin=DisplayUtils.dip2px(activity,2.0F);
             img.setScaleType(ImageView.ScaleType.CENTER_CROP);
                 img.setLayoutParams(imgParams);
                 img.setImageResource(R.drawable.img_defaultpicture);

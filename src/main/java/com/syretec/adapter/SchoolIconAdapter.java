@@ -50,7 +50,7 @@ public class SchoolIconAdapter extends BaseAdapter {
         this.imageParams.height = imageWidth;
         // Integer division drops the remainder, so the three items may fall a few pixels short of
         // the full width.
-        int gridViewItemWidth = (mScreenWidth - DisplayUtils.dipToPx(activity, 1.0F)) / 3;
+        int gridViewItemWidth = (mScreenWidth - DisplayUtils.dip2px(activity, 1.0F)) / 3;
 
         Log.i("LookScreen", "mScreenWidth=" + mScreenWidth + ",gridViewItemWidth=" + gridViewItemWidth + ",gridViewItemHeight=" + gridViewItemWidth );
         this.itemParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -286,7 +286,7 @@ public class ResponseParser {
 		JSONObject dJson = depJson.getJSONObject("app_getreply_response");
 			// The count is published to ReceiveReplyActivity as a side effect, before the list is
 			// parsed.
-			ReceiveReplyActivity.replyCount = dJson.getString("count");
+			ReceiveReplyActivity.replySender = dJson.getString("count");
 		JSONArray array = dJson.getJSONArray("list");
 		
 
@@ -746,7 +746,7 @@ public class ResponseParser {
 				// entirely, so count and list are not required in that case.
 				if (!ViewUtils.isEmpty(result)&&result.equals("-1")&&activity!=null
 						&&((MainActivity)activity).meFragment!=null) {
-					((MainActivity)activity).meFragment.loadData();
+					((MainActivity)activity).meFragment.initData();
 				}else {
 					String count = app_login_response.getString("count");
 					 Log.i("LookRefresh", "count=" + count); 
@@ -849,7 +849,7 @@ public class ResponseParser {
 							Log.i("LookTime2", 9+"");									
 							if(((MainActivity)activity).meFragment!=null){
 								Log.i("LookTime2", "重置Fragment页面的信息");
-							((MainActivity)activity).meFragment.resetUserInfo();
+							((MainActivity)activity).meFragment.initData();
 							}
 						}
 					

@@ -117,7 +117,7 @@ public class MainActivity extends BaseActivity {
             if (messageFragment.adapter != null) {
 
                 messageFragment.isFirstLoad = true;
-                messageFragment.isRefreshLoad = true;
+                messageFragment.pendingReset = true;
 
                 MessageFragment.pageIndex = 1;
 
@@ -312,7 +312,7 @@ public class MainActivity extends BaseActivity {
         Log.i(logTag, "onStop");
 
         messageFragment.isFirstLoad = true;
-        messageFragment.isRefreshLoad = true;
+        messageFragment.pendingReset = true;
 
         MessageFragment.pageIndex = 1;
 

@@ -58,7 +58,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
             case "com.syretec.fanaizhong.intent.REFRESHUSERINFOFROMLOCAL":
                 Log.i("LookIntent","--------------收到一条本地刷新用户数据的广播------------------");
                 if(activity.meFragment !=null){
-                    activity.meFragment.refreshFromLocal();
+                    activity.meFragment.initData();
                 }
                 break;
             case "com.syretec.fanaizhong.intent.REFRESHFEEDLIST":
@@ -75,7 +75,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
                 Log.i("LookIntent","--------------收到一条刷新校园UI的广播------------------");
                 //校园刷新UI
                 if(activity.schoolFragment !=null) {
-                    activity.schoolFragment.refreshUi();
+                    activity.schoolFragment.refreshData();
                 }
                 break;
             case "com.syretec.fanaizhong.intent.REFRESHROLE":

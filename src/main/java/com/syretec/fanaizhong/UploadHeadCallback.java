@@ -28,7 +28,7 @@ class UploadHeadCallback extends RequestCallBack {
             JSONObject jsonObject = dataJson.getJSONObject("app_upload_response");
             media_url = jsonObject.getString("media_url");
             if(receiver.activity.meFragment!=null){
-                receiver.activity.meFragment.updateHead(media_url);
+                receiver.activity.meFragment.loadAvatar(media_url);
             }
             receiver.activity.saveAccessId(media_url);
             receiver.activity.broadcastFeedRefresh();

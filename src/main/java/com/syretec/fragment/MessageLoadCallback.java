@@ -55,7 +55,7 @@ class MessageLoadCallback extends RequestCallBack<String> {
 			// page returned nothing.
 			if (fragment.messages.size() == 0) {
 				Log.i("Look2", "mFeedLists.size() == 0");
-				ViewUtils.showTextView(fragment.emptyIconView, fragment.emptyStateView, fragment.emptyText,
+				ViewUtils.showTextView(fragment.emptyView1, fragment.emptyView2, fragment.emptyText,
 						"暂无新的消息");
 			}
 			// These resets run on both success and failure, so a later pull or load-more starts
@@ -84,7 +84,7 @@ class MessageLoadCallback extends RequestCallBack<String> {
 		if (fragment.getActivity() != null) {
 			if (fragment.getActivity() instanceof MainActivity) {
 				Toast.makeText(fragment.getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
-				ViewUtils.showLabel(fragment.emptyIconView, fragment.emptyStateView, fragment.emptyText, "加载失败,请检查网络状况");
+				ViewUtils.showLabel(fragment.emptyView1, fragment.emptyView2, fragment.emptyText, "加载失败,请检查网络状况");
 			}
 		}
 	}

@@ -50,7 +50,7 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 			}
 			
 			if (fragment.parentActivity.getReceiveList().size() == 0) {
-				ViewUtils.showTextView(fragment.emptyIconView, fragment.emptyStateView,
+				ViewUtils.showTextView(fragment.emptyView1, fragment.emptyView2,
 						fragment.emptyText, "暂无新的消息");
 			}
 			
@@ -106,7 +106,7 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 		if (fragment.getActivity() != null) {
 			if (fragment.getActivity() instanceof SentOrReceive) {
 				Toast.makeText(fragment.getActivity(), "网络错误", Toast.LENGTH_SHORT).show();
-				ViewUtils.showLabel(fragment.emptyIconView, fragment.emptyStateView,
+				ViewUtils.showLabel(fragment.emptyView1, fragment.emptyView2,
 						fragment.emptyText,
 						"加载失败,请检查网络状况");
 				if (fragment.footerView != null) {

@@ -13,7 +13,7 @@ class VoiceRecordFinishedListener implements OnRecordFinishedListener {
     }
 
     @Override
-    public void onFinishedRecord(String path) {
+    public void onRecordFinished(String path) {
             owner.recordButton.setImageResource(R.drawable.speech_play);
             owner.deleteButton.setVisibility(View.VISIBLE);
     }

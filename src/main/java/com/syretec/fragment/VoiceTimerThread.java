@@ -17,16 +17,16 @@ class VoiceTimerThread extends Thread {
         try {
             while (true) {
                 // 等待开始录音
-                if (!RecordButton.isRecording && owner.recordingActive) {
+                if (!RecordButton.recording && owner.recordingActive) {
                     sleep(100);
                     continue;
                 }
-                if (RecordButton.isRecording) {
+                if (RecordButton.recording) {
                     Log.i(VoiceFragment.logTag, "初始化计时变量");
                     owner.recordStarted = true;
                     VoiceFragment.recordSeconds = 0;
                 }
-                while (RecordButton.isRecording && owner.recordingActive) {
+                while (RecordButton.recording && owner.recordingActive) {
                     owner.handler.post(new TimerDisplayRunnable(this));
                     sleep(1000);
                     VoiceFragment.recordSeconds++;

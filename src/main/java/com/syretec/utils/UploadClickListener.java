@@ -20,7 +20,7 @@ class UploadClickListener implements View.OnClickListener {
 		if (crop.confirmed == false) {
 			crop.confirmed = true;
 			// 保存裁剪后的照片
-			String newPath = ImageCache.savePhoto(crop.clipLayout.getBitmap(),
+			String newPath = ImageCache.savePhoto(crop.clipLayout.getClippedBitmap(),
 					MyApplication.getInstance().getCurrentLogin().getAccess_id(), crop);
 			Intent intent = new Intent();
 			intent.setAction("com.syretec.fanaizhong.intent.UPLOADHEAD");

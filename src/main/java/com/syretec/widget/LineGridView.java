@@ -78,7 +78,7 @@ public class LineGridView extends GridView {
                 Log.i("LookView","childView.getLeft()="+childView.getLeft()
                         +",childView.getRight()="+childView.getRight()
                         +",colwidth="+dividerWidth
-                        +",pintWidth="+DisplayUtils.dpToPx(getContext(),strokeWidthDp) );
+                        +",pintWidth="+DisplayUtils.dip2px(getContext(),strokeWidthDp) );
             }
             // draw left
             if (i % columnNum == 0) { // first column
@@ -120,7 +120,7 @@ public class LineGridView extends GridView {
         // strokeWidthDp is 0, and a stroke width of 0 draws one-pixel hairlines.
         gridPaint.setColor(getResources().getColor(gridColorRes));
         //多少dp -> px
-        gridPaint.setStrokeWidth(DisplayUtils.dpToPx(getContext(),strokeWidthDp));
+        gridPaint.setStrokeWidth(DisplayUtils.dip2px(getContext(),strokeWidthDp));
 
         horizontalSpacing = getResources().getDimensionPixelOffset(R.dimen.gridviewhorizontalSpacing);
         Log.i("LookSpacing", "getDimensionPixelOffset:" + horizontalSpacing);

@@ -705,6 +705,7 @@ public class MainActivity extends BaseActivity {
         intentFilter.addAction("com.syretec.fanaizhong.intent.CHANGROLEOK");
         intentFilter.addAction("com.syretec.fanaizhong.intent.UPLOADHEAD");
         intentFilter.addAction("com.syretec.fanaizhong.intent.ACCESSNETWORKSTATE");//监听网络是否可用
+        intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");//系统网络变化时同样处理
         intentFilter.addAction("com.syretec.fanaizhong.intent.LOGOUT");
 
         registerReceiver(refreshReceiver, intentFilter);

@@ -27,6 +27,7 @@ class MainBroadcastReceiver extends BroadcastReceiver {
         Log.i("LookTime2","初始化广播接收器");
         Log.i("LookTime2","--------------------主界面收到一条广播------------------");
         switch (intent.getAction()) {
+            case "android.net.conn.CONNECTIVITY_CHANGE":
             case "com.syretec.fanaizhong.intent.ACCESSNETWORKSTATE":
                 //判断通知当前网络状态
                 switch(NetworkUtils.getNetworkState(activity)){

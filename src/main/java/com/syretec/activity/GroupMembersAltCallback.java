@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syretec.api.ResponseParser;
-import com.syretec.entity.Student;
+import com.syretec.entity.MemberInfo;
 import com.syretec.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class GroupMembersAltCallback extends RequestCallBack<String> {
             // message.
             details.studentList.clear();
             Log.i(SelectDetails.logTag, "下载成功!" + details.studentList.size());
-            ArrayList<Student> students = ResponseParser.parseStudents(responseInfo.result);
+            ArrayList<MemberInfo> students = ResponseParser.parseStudents(responseInfo.result);
             Log.i(SelectDetails.logTag, "解析完毕!" + students.size());
             for (int i = 0; i < students.size(); i++) {
                 details.studentList.add(students.get(i));

@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syretec.api.ResponseParser;
-import com.syretec.entity.Teacher;
+import com.syretec.entity.ClassMember;
 import com.syretec.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -29,7 +29,7 @@ class GroupMembersCallback extends RequestCallBack<String> {
             // message.
             details.teacherList.clear();
             Log.i(SelectDetails.logTag, "下载成功!" + details.teacherList.size());
-            ArrayList<Teacher> teachers = ResponseParser.parseTeachers(responseInfo.result);
+            ArrayList<ClassMember> teachers = ResponseParser.parseTeachers(responseInfo.result);
             Log.i(SelectDetails.logTag, "解析完毕!" + teachers.size());
             for(int i=0;i<teachers.size();i++){
                 details.teacherList.add(teachers.get(i));

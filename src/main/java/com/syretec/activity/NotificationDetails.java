@@ -60,7 +60,7 @@ public class NotificationDetails extends BaseActivity implements AdapterView.OnI
     private ListView listView;
     NotificationDetailAdapter replyAdapter;
     private boolean isTextNotice = true;
-    ArrayList replyList = new ArrayList();
+    ArrayList<NotificationDetail> replyList = new ArrayList<NotificationDetail>();
     private String type = "receiver";
     /**
      * Created with the field, so it is never null. onDestroy unregisters it, which matches the

@@ -44,7 +44,7 @@ public class NotificationRecord extends BaseActivity {
     View rootView;
     TextView emptyTextView;
     RecordAdapter adapter;
-    ArrayList notifications = new ArrayList();
+    ArrayList<MessageEntity> notifications = new ArrayList<MessageEntity>();
     PullToRefreshListView pullToRefreshListView;
     boolean isLoading = false;
     boolean isRefreshing = false;

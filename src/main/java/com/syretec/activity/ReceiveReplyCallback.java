@@ -7,7 +7,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syretec.api.ResponseParser;
-import com.syretec.entity.Reply;
+import com.syretec.entity.CommentEntry;
 import com.syretec.fanaizhong.R;
 import com.syretec.utils.ViewUtils;
 
@@ -34,7 +34,7 @@ class ReceiveReplyCallback extends RequestCallBack<String> {
         // Cleared before parsing, so a JSONException on refresh leaves the list empty.
         if(activity.isRefreshing) activity.replies.clear();
         try {
-            ArrayList<Reply> replies1 = ResponseParser.parseGetReplies(responseInfo.result);
+            ArrayList<CommentEntry> replies1 = ResponseParser.parseGetReplies(responseInfo.result);
             for (int i = 0; i < replies1.size(); i++) {
                 activity.replies.add(replies1.get(i));
             }

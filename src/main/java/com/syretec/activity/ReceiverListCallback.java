@@ -4,6 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syretec.api.ResponseParser;
+import com.syretec.entity.Department;
 import com.syretec.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ class ReceiverListCallback extends RequestCallBack<String> {
             // JSONException leaves the list empty but the adapter is not notified.
             owner.receiver.teacherItems.clear();//先清空
 
-            ArrayList<SelectItem> items = ResponseParser.parseDepartments(responseInfo.result);
+            ArrayList<Department> items = ResponseParser.parseDepartments(responseInfo.result);
 
             for (int i=0;i<items.size();i++){
 

@@ -4,6 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syretec.api.ResponseParser;
+import com.syretec.entity.ClassInfo;
 import com.syretec.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -31,7 +32,7 @@ class RecipientListCallback extends RequestCallBack<String> {
             // the list stays empty and unnotified.
             owner.receiver.studentItems.clear();
 
-            ArrayList<SelectItem> items = ResponseParser.parseClasses(responseInfo.result);
+            ArrayList<ClassInfo> items = ResponseParser.parseClasses(responseInfo.result);
 
             for (int i=0;i<items.size();i++){
 

@@ -4,6 +4,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syretec.api.ResponseParser;
+import com.syretec.entity.ReceiverGroup;
 import com.syretec.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ class SentNotificationCallback extends RequestCallBack<String> {
             // than appending to them; it is also left empty if parsing throws.
             NewNotification.receiverList.clear();
 
-            ArrayList<NotificationContact> items = ResponseParser.parseRecentContacts(responseInfo.result);
+            ArrayList<ReceiverGroup> items = ResponseParser.parseRecentContacts(responseInfo.result);
 
             for (int i=0;i<items.size();i++){
 

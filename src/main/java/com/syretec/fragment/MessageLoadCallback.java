@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.syretec.entity.MessageEntity;
+import com.syretec.entity.FeedMessage;
 import com.syretec.fanaizhong.MainActivity;
 import com.syretec.api.ResponseParser;
 import com.syretec.utils.ViewUtils;
@@ -41,7 +41,7 @@ class MessageLoadCallback extends RequestCallBack<String> {
 			}
 			// A JSONException thrown here skips all the state resets below, so loading stays true
 			// and the refresh indicator stays open.
-			ArrayList<MessageEntity> mPoints = ResponseParser.parseFeedMessages(
+			ArrayList<FeedMessage> mPoints = ResponseParser.parseFeedMessages(
 					responseInfo.result,fragment.getActivity());
 			for (int i = 0; i < mPoints.size(); i++) {
 				fragment.messages.add(mPoints.get(i));

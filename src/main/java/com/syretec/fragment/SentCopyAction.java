@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentActivity;
 import android.widget.Toast;
 
 import com.syretec.activity.SentOrReceive;
-import com.syretec.entity.SentMessageEntity;
+import com.syretec.entity.MessageEntity2;
 import com.syretec.utils.popup.ItemLongClickPopup;
 
 /**
@@ -36,7 +36,7 @@ class SentCopyAction extends ItemLongClickPopup {
         ClipboardManager clipboard = (ClipboardManager) activity
                 .getSystemService(Context.CLIPBOARD_SERVICE);
         // Creates a new text clip to put on the clipboard
-        ClipData clip = ClipData.newPlainText("fanaizhong", ((SentMessageEntity) ((SentOrReceive) activity)
+        ClipData clip = ClipData.newPlainText("fanaizhong", ((MessageEntity2) ((SentOrReceive) activity)
                 .getSentList().get(position)).getContent());
         // Set the clipboard's primary clip.
         clipboard.setPrimaryClip(clip);

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.syretec.activity.SentOrReceive;
-import com.syretec.entity.SentMessageEntity;
+import com.syretec.entity.MessageEntity2;
 import com.syretec.utils.ViewUtils;
 
 class SentItemLongClickListener implements AdapterView.OnItemLongClickListener {
@@ -22,7 +22,7 @@ class SentItemLongClickListener implements AdapterView.OnItemLongClickListener {
 			int position, long id) {
 		// 数组中的数据不为NULL且文字不为空
 		if (((SentOrReceive) fragment.getActivity()).getSentList().get(position - 1) != null) {
-			if (!ViewUtils.isEmpty(((SentMessageEntity) ((SentOrReceive) fragment
+			if (!ViewUtils.isEmpty(((MessageEntity2) ((SentOrReceive) fragment
 					.getActivity()).getSentList().get(position - 1)).getContent())) {
 				// 显示复制选项
 				new SentCopyAction(fragment, position - 1).showPopup(

@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
-import com.syretec.entity.SentMessageEntity;
+import com.syretec.entity.MessageEntity2;
 import com.syretec.fanaizhong.R;
 import com.syretec.api.ResponseParser;
 import com.syretec.utils.ViewUtils;
@@ -44,7 +44,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 			} else {
 				Log.i(fragment.pauseLogTag, "ISCLEANARRAY == false");
 			}
-			ArrayList<SentMessageEntity> objectList = ResponseParser
+			ArrayList<MessageEntity2> objectList = ResponseParser
 					.parseSentMessages(objectResponseInfo.result,fragment.getActivity());
 			for (int i = 0; i < objectList.size(); i++) {
 				fragment.parentActivity.getSentList().add(objectList.get(i));

@@ -7,7 +7,7 @@ import com.lidroid.xutils.bitmap.PauseOnScrollListener;
 import com.lidroid.xutils.task.TaskHandler;
 import com.syretec.activity.SentOrReceive;
 import com.syretec.adapter.NotificationAdapter;
-import com.syretec.entity.SentMessageEntity;
+import com.syretec.entity.MessageEntity2;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ class SentScrollListener extends PauseOnScrollListener {
 			// 滑动到列表末尾时
 			if (lastVisibleItem >= size) {
 				if (SentFragment.needsReload) {
-					ArrayList<SentMessageEntity> sentList = fragment.parentActivity.getSentList();
+					ArrayList<MessageEntity2> sentList = fragment.parentActivity.getSentList();
 
 					// The id of the last loaded message is passed to loadData as the filter for
 					// the next batch. With an empty list there is nothing to page from, so the
@@ -60,7 +60,7 @@ class SentScrollListener extends PauseOnScrollListener {
 						// end-of-list toast in SentLoadCallback.
 						fragment.shouldLoad = true;
 						int lastDataIndex = sentList.size() - 1;
-						String filterId = ((SentMessageEntity) sentList.get(lastDataIndex)).getId();
+						String filterId = ((MessageEntity2) sentList.get(lastDataIndex)).getId();
 						fragment.loadData(filterId);
 					} else {
 						fragment.pullToRefreshView.onRefreshComplete();

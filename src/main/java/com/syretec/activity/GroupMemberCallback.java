@@ -38,9 +38,9 @@ class GroupMemberCallback extends RequestCallBack {
 				activity.persons.add(new ClassMember(
 						teachers.get(i).getUserId(), 
 						teachers.get(i).getName(), 
+						teachers.get(i).getPhone(), 
 						teachers.get(i).getRole(), 
-						teachers.get(i).getAvatar(), 
-						teachers.get(i).getPhone()));
+						teachers.get(i).getAvatar()));
 			}
 			/* 查看联系人是否大于0 */
 			Log.i(activity.tag, activity.persons.size() + "---------teachers.size()--------------------------------");

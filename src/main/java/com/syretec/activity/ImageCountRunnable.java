@@ -5,7 +5,7 @@ import android.os.Message;
 import com.syretec.utils.imageview.utils.ImageSelection;
 
 /**
- * Advances ImageSelection.loadedCount up to the number of selected images and posts a grid refresh
+ * Advances ImageSelection.selectedCount up to the number of selected images and posts a grid refresh
  * for each step.
  */
 class ImageCountRunnable implements Runnable {
@@ -17,11 +17,11 @@ class ImageCountRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Loops until the counts match; if loadedCount is already equal, only the final message
+        // Loops until the counts match; if selectedCount is already equal, only the final message
         // below is sent.
-        while (ImageSelection.loadedCount != ImageSelection.selectedImages
+        while (ImageSelection.selectedCount != ImageSelection.selectedImages
                 .size()) {
-            ImageSelection.loadedCount++;
+            ImageSelection.selectedCount++;
             Message message = new Message();
             message.what = 1;
             adapter.handler.sendMessage(message);

@@ -43,8 +43,8 @@ class ImageUploadThread extends Thread{
 
         // Images go up strictly one at a time: each pass waits for the previous upload callback to
         // clear the flag before sending the next.
-        if (ImageSelection.imageItems.size() > 0){
-            for (int i=0;i<ImageSelection.imageItems.size();i++){
+        if (ImageSelection.selectedImages.size() > 0){
+            for (int i=0;i<ImageSelection.selectedImages.size();i++){
 
                 while (activity.hasLoadedUrl);
 
@@ -58,7 +58,7 @@ class ImageUploadThread extends Thread{
 
                 ImageCache.cacheListImage(i,activity);
 
-                String md5 = Md5Utils.md5(ImageSelection.imageItems.get(i).getImagePath());
+                String md5 = Md5Utils.md5(ImageSelection.selectedImages.get(i).getImagePath());
 
                 String thumbPath = StorageUtils.getCacheDirectory(activity).getAbsoluteFile()+"/imgcache/"+md5+".JPEG";
 
@@ -73,7 +73,7 @@ class ImageUploadThread extends Thread{
 
                 }else {
 
-                    file = new File(ImageSelection.imageItems.get(i).getImagePath());
+                    file = new File(ImageSelection.selectedImages.get(i).getImagePath());
                     Log.i(WebViewActivity.tag,"上传原图");
 
                 }
@@ -123,9 +123,9 @@ class ImageUploadThread extends Thread{
             }
 
             //清空集合
-            if (ImageSelection.imageItems.size() > 0){
-                ImageSelection.imageItems.clear();
-                ImageSelection.currentIndex = 0;
+            if (ImageSelection.selectedImages.size() > 0){
+                ImageSelection.selectedImages.clear();
+                ImageSelection.index = 0;
             }
             if (activity.selectedImages != null){
                 activity.selectedImages.clear();

@@ -277,7 +277,7 @@ public class NewNotification extends BaseActivity {
             case REQUEST_CODE_CAPTURE_IMAGE:
 
                 // A photo taken after the image limit is reached is dropped silently.
-                if (ImageSelection.selectedItems.size() < ActivityStack.maxImageCount) {
+                if (ImageSelection.selectedImages.size() < ActivityStack.maxCount) {
 
                     if (resultCode == Activity.RESULT_OK) {
 
@@ -289,7 +289,7 @@ public class NewNotification extends BaseActivity {
                                 ImageItem takePhoto = new ImageItem();
                                 takePhoto.setBitmap(bitmap);
                                 takePhoto.setImagePath(photoPath);
-                                ImageSelection.selectedItems.add(takePhoto);
+                                ImageSelection.selectedImages.add(takePhoto);
                                 // Cleared only after the photo is added, so a restore does not add
                                 // the same file again.
                                 photoPath = null;
@@ -364,7 +364,7 @@ public class NewNotification extends BaseActivity {
         }
 
         // selected images
-        ImageSelection.selectedItems.clear();
+        ImageSelection.selectedImages.clear();
         // The count is zeroed together with the list so the two stay in step.
         ImageSelection.selectedCount = 0;
 
@@ -411,7 +411,7 @@ public class NewNotification extends BaseActivity {
     protected void onResume() {
 
         super.onResume();
-        ImageKit.attach(this);
+        ImageKit.onActivityResume(this);
         // Makes the sent list show first when SentOrReceive is next opened.
         SentOrReceive.sentFirst = true;
         if (teachersChecked == null) {
@@ -429,7 +429,7 @@ public class NewNotification extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ImageSelection.selectedItems.clear();
+        ImageSelection.selectedImages.clear();
         ImageSelection.selectedCount = 0;
         // resetForm also touches TextFragment.inputEdit and the static views, so it assumes they
         // are still set when destroy runs.

@@ -20,7 +20,7 @@ class NewNotificationBackListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// 如果己经输入部分内容，就拒绝结束主页面
 		if ((TextFragment.inputEdit != null && TextFragment.inputEdit.getText().toString().trim().length() > 0) || RecordButton.recording
-				|| ImageSelection.selectedItems.size() > 0) {
+				|| ImageSelection.selectedImages.size() > 0) {
 			// 提示用户确认结束
 			// 创建builder
 			AlertDialog.Builder builder = new AlertDialog.Builder(activity);

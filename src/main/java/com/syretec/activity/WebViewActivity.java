@@ -194,7 +194,7 @@ public class WebViewActivity extends BaseActivity {
 		Log.i(tag, "有数据返回");
 		switch (requestCode) {
 		case 1:
-			if (ImageSelection.selectedItems.size() >= ActivityStack.maxCount) {
+			if (ImageSelection.selectedImages.size() >= ActivityStack.maxCount) {
 				break;
 			}
 			if (resultCode == RESULT_OK) {
@@ -205,7 +205,7 @@ public class WebViewActivity extends BaseActivity {
 						ImageItem imageItem = new ImageItem();
 						imageItem.setBitmap(bitmap);
 						imageItem.setImagePath(photoPath);
-						ImageSelection.selectedItems.add(imageItem);
+						ImageSelection.selectedImages.add(imageItem);
 						photoPath = null;
 						// 开启线程上传图片
 						ImageUploadThread thread = new ImageUploadThread(this);
@@ -257,8 +257,8 @@ public class WebViewActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		// 清理可能不用的图片
-		if (ImageSelection.selectedItems.size() > 0) {
-			ImageSelection.selectedItems.clear();
+		if (ImageSelection.selectedImages.size() > 0) {
+			ImageSelection.selectedImages.clear();
 		}
 		unregisterReceiver(uploadReceiver);
 		super.onDestroy();

@@ -178,7 +178,7 @@ public class MainActivity extends BaseActivity {
 
         exitRequested = false;
 
-        ImageKit.init(MainActivity.this);
+        ImageKit.onActivityResume(MainActivity.this);
 
         rootView = getLayoutInflater().inflate(R.layout.activity_main, null);
         setContentView(rootView);
@@ -467,7 +467,7 @@ public class MainActivity extends BaseActivity {
 
     public void openAlbum() {
 
-        ActivityStack.selectCount = 1;
+        ActivityStack.maxCount = 1;
 
         Intent intent = new Intent(MainActivity.this, AlbumActivity.class);
         intent.putExtra("type", "head");

@@ -44,10 +44,10 @@ class AlbumItemClickListener implements ItemSelectListener {
 		}
 		if (selectStatus) {
 			imageView.setImageResource(R.drawable.icon_select);
-			// In "head" mode the item goes to cropImages, not selectedImages, so it neither counts
-			// toward maxCount nor changes the finish label.
+			// In "head" mode the item goes straight to cropping (ImageCrop reads the first selected
+			// image) and the finish label is not changed.
 			if (AlbumActivity.mode.equals("head")) {
-				ImageSelection.cropImages.add(albumActivity.imageItems.get(position));
+				ImageSelection.selectedImages.add(albumActivity.imageItems.get(position));
 				final Intent i = new Intent(albumActivity, ImageCrop.class);
 				albumActivity.startActivity(i);
 				albumActivity.overridePendingTransition(R.anim.img_open,R.anim.img_close);

@@ -20,24 +20,24 @@ class GalleryDeleteListener implements OnClickListener {
 	public void onClick(View v) {
 		// Deleting the last remaining image clears the selection and closes the gallery
 		if (galleryActivity.pageViews.size() == 1) {
-			galleryActivity.selectedItems.clear();
+			ImageSelection.selectedImages.clear();
 			// Resets selectedCount to match the emptied list. Receivers of "data.broadcast.action"
 			// are notified before the gallery closes.
 			ImageSelection.selectedCount = 0;
-			galleryActivity.sendButton.setText(ImageKit.getStringByName("finish")+"("+ galleryActivity.selectedItems.size()+"/"+ActivityStack.maxCount+")");
+			galleryActivity.sendButton.setText(ImageKit.getStringByName("finish")+"("+ ImageSelection.selectedImages.size()+"/"+ActivityStack.maxCount+")");
 			Intent intent = new Intent("data.broadcast.action");
 			galleryActivity.sendBroadcast(intent);
 			galleryActivity.finish();
 		} else {
-			// selectedItems and pageViews must stay index-aligned, so both drop currentPosition
+			// The selection and pageViews must stay index-aligned, so both drop currentPosition
 			// and selectedCount drops by one. Pager views are removed before the adapter gets the
 			// shortened list.
-			galleryActivity.selectedItems.remove(galleryActivity.currentPosition);
+			ImageSelection.selectedImages.remove(galleryActivity.currentPosition);
 			ImageSelection.selectedCount--;
 			galleryActivity.pager.removeAllViews();
 			galleryActivity.pageViews.remove(galleryActivity.currentPosition);
 			galleryActivity.adapter.setImages(galleryActivity.pageViews);
-			galleryActivity.sendButton.setText(ImageKit.getStringByName("finish")+"("+ galleryActivity.selectedItems.size()+"/"+ActivityStack.maxCount+")");
+			galleryActivity.sendButton.setText(ImageKit.getStringByName("finish")+"("+ ImageSelection.selectedImages.size()+"/"+ActivityStack.maxCount+")");
 			galleryActivity.adapter.notifyDataSetChanged();
 		}
 	}

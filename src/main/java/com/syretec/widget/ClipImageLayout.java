@@ -10,6 +10,7 @@ import android.widget.RelativeLayout;
 import com.syretec.fanaizhong.R;
 import com.syretec.utils.ImageCache;
 import com.syretec.utils.imageview.utils.ImageSelection;
+import com.syretec.utils.imageview.zoom.ZoomImageView;
 
 import java.io.IOException;
 

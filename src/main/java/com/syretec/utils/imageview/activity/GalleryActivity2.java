@@ -36,7 +36,7 @@ public class GalleryActivity2 extends Activity {
 	private String memoryTag = "MyMenmory";
 	private ArrayList files;
 	private ViewPagerFixed viewPager;
-	private Gallery2PagerAdapter adapter;
+	private GalleryPagerAdapter adapter;
 	@Override
 	protected void onResume() {
 		super.onResume();
@@ -74,7 +74,7 @@ public class GalleryActivity2 extends Activity {
 		if (bitmapViews != null) {
 		imageCountView.setText("1/" + bitmapViews.size());
 		}
-		adapter=new Gallery2PagerAdapter(this, bitmapViews);
+		adapter=new GalleryPagerAdapter(this, bitmapViews);
 		viewPager.setAdapter(adapter);
 		
 		// The "id" extra is parsed as the index of the page to show first.

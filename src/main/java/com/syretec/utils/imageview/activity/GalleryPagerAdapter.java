@@ -1,5 +1,6 @@
 package com.syretec.utils.imageview.activity;
 
+import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
@@ -14,9 +15,9 @@ import java.util.ArrayList;
 class GalleryPagerAdapter extends PagerAdapter {
 	private ArrayList images;
 	private int count;
-	final GalleryActivity galleryActivity;
+	final Activity galleryActivity;
 
-	public GalleryPagerAdapter(GalleryActivity galleryActivity, ArrayList images) {
+	public GalleryPagerAdapter(Activity galleryActivity, ArrayList images) {
 		this.galleryActivity = galleryActivity;
 		this.images = images;
 		this.count = ((images == null) ? 0 : images.size());

@@ -3,9 +3,9 @@ package com.syretec.utils.imageview.zoom;
 import com.syretec.utils.popup.LongClickImagePopup;
 
 class ZoomResetListener extends LongClickImagePopup {
-    final ZoomView zoomView;
+    final ZoomImageView zoomView;
 
-    ZoomResetListener(ZoomView zoomView) {
+    ZoomResetListener(ZoomImageView zoomView) {
         this.zoomView = zoomView;
     }
 

@@ -88,21 +88,11 @@ public class PushAvatarTest extends JobTest {
             return out;
         }
 
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        public int delete(Uri uri, String where, String[] args) {
-            return 0;
-        }
-
-        public int update(Uri uri, ContentValues values, String where, String[] args) {
-            return 0;
-        }
+        // the app never writes to it
+        public String getType(Uri uri) { return null; }
+        public Uri insert(Uri uri, ContentValues values) { return null; }
+        public int delete(Uri uri, String where, String[] args) { return 0; }
+        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 
     @Before
@@ -280,7 +270,7 @@ public class PushAvatarTest extends JobTest {
     @Test
     public void aNoticeThatReachedNoneOfThisDevicesIdentitiesKeepsTheCurrentOne() throws Exception {
         login("13800000001", "123456");
-        sendNotice("1003", "{\"class_ids\":\"202\"}", "二班的通知");
+        sendNotice("1003", "{\"class_ids\":\"202\"}", "二班的通知"); // notice 3, after the seed's two
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "3");
         // the server's answer (no identity of this device had it) changes nothing
         waitFor(() -> ShadowLog.getLogsForTag("LookIntent").stream().anyMatch(l -> l.msg.equals("请求成功!")));

@@ -94,6 +94,8 @@ class MainBroadcastReceiver extends BroadcastReceiver {
                 Log.i("LookIntent","--------------收到切换fragment到消息列表的广播------------------");
                 if(activity.viewPager !=null) {
                     activity.viewPager.setCurrentItem(0, false);
+                    // already on 消息 the pager reports no page change: the title bar still follows the new role
+                    new PageChangeListener(activity).onPageSelected(0);
                 }
 
                 break;

@@ -20,6 +20,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -253,6 +254,8 @@ public class PushAvatarTest extends JobTest {
         push(JPushInterface.ACTION_NOTIFICATION_OPENED, "1");
         waitFor(() -> MyApplication.getInstance().getCurrentLogin().getName().equals("王小明"));
         waitFor(() -> unreadOnTab(main).equals("4"));
+        // a student may not send: the + leaves the title bar
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.toolbar1_add).getVisibility());
         assertEquals(MainActivity.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
 
         // with the main screen closed, the push opens it with the notice id

@@ -19,7 +19,7 @@ class NewNotificationBackListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 如果己经输入部分内容，就拒绝结束主页面
-		if ((TextFragment.inputEdit != null && TextFragment.inputEdit.getText().toString().trim().length() > 0) || RecordButton.recording
+		if ((TextFragment.inputEdit != null && TextFragment.inputEdit.getText().toString().trim().length() > 0) || RecordButton.hasRecording
 				|| ImageSelection.selectedImages.size() > 0) {
 			// 提示用户确认结束
 			// 创建builder

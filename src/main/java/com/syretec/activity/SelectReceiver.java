@@ -279,9 +279,9 @@ public class SelectReceiver extends BaseActivity {
         }
         String result = sendInstance.toString();
         Intent data = new Intent();
-        // "clean" is sent only when every buffer is empty and neither send-all flag is set. A "1"
-        // flag added only from a group target does not prevent "clean".
-        if ((departmentIDsB.length() == 0) && (classIDsB.length() == 0) && (departmentIDsB2.length() == 0) && (teacherIDsB.length() == 0) && (classIDsB2.length() == 0) && (studentIDsB.length() == 0) && !NewNotification.sendAllClass && !NewNotification.sendAllSchool) {
+        // "clean" is sent only when every buffer is empty and no send-all flag is set, whether
+        // from a select-all box or from a recent group's target.
+        if ((departmentIDsB.length() == 0) && (classIDsB.length() == 0) && (departmentIDsB2.length() == 0) && (teacherIDsB.length() == 0) && (classIDsB2.length() == 0) && (studentIDsB.length() == 0) && !sendInstance.has("allteacher") && !sendInstance.has("allstudent")) {
             data.putExtra("json", "clean");
         } else {
             data.putExtra("json", result);

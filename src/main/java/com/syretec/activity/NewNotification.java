@@ -106,6 +106,8 @@ public class NewNotification extends BaseActivity {
 
         // Reset on every creation because the static flag outlives the instance.
         isFirstRun = true;
+        // Up to 4 images; the head picture's album leaves the shared limit at 1.
+        ActivityStack.maxCount = 4;
         addPicIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused);
         rootView = getLayoutInflater().inflate(R.layout.activity_new_notification, null);
         bindTouchListener();

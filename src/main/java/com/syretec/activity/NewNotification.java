@@ -92,7 +92,7 @@ public class NewNotification extends BaseActivity {
     boolean sendEnabled = false;
     ArrayList classList = new ArrayList();
     ArrayList schoolList = new ArrayList();
-    boolean isSending = false;
+    volatile boolean isSending = false;
     Handler mainHandler = new Handler();
     PopupWindow photoPopup = null;
     private String photoPath;// where the captured photo is written

@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
 
 	WebView webView;
 	ProgressBar progressBar;
-	boolean hasLoadedUrl = false;
+	volatile boolean hasLoadedUrl = false;
 	private View parentView;
 	private RelativeLayout toolbarLayout;
 	HttpUtils httpUtils;

@@ -162,7 +162,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
     public void onItemClick(AdapterView parent, View view, int position, long id) {
         if (view != headerView) {
             Intent intent = new Intent(getActivity(), NotificationDetails.class);
-            intent.putExtra("to", ((MessageEntity2) parentActivity.getSentList().get(position - 1)).getId());
+            intent.putExtra("to", ((MessageEntity2) parentActivity.getSentList().get(position - 1)).getToName());
             Bundle bundle = new Bundle();
             bundle.putParcelable("receive", (Parcelable) parentActivity.getSentList().get(position - 1));
             bundle.putString("type", "sender");

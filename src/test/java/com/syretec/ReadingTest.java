@@ -288,5 +288,9 @@ public class ReadingTest extends JobTest {
         assertEquals("2/2", text(gallery, gallery2_imgnum));
         ((ViewPager) gallery.findViewById(gallery01)).setCurrentItem(0);
         assertEquals("1/2", text(gallery, gallery2_imgnum));
+        // its details show the notice while nobody has replied yet
+        ListView thread = details(screen, 0);
+        assertTrue(thread.isShown());
+        assertEquals("看图", text(thread.getContext(), activity_notification_details_content));
     }
 }

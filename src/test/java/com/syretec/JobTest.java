@@ -6,14 +6,24 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Images.Media;
 import android.view.View;
 import android.widget.EditText;
 
 import com.syretec.activity.LoginActivity;
 import com.syretec.fanaizhong.MainActivity;
 import com.syretec.fanaizhong.R;
+import com.syretec.fragment.MessageFragment;
+import com.syretec.utils.imageview.utils.ImageSelection;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,6 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import schoolserver.SchoolServer;
@@ -38,6 +51,11 @@ public abstract class JobTest {
     @Before
     public void startServer() throws Exception {
         server = SchoolServer.start();
+        // statics of the app that a fresh process starts with
+        MessageFragment.isFirstLoad = true;
+        ImageSelection.selectedImages.clear();
+        MediaStoreStandIn.images.clear();
+        Robolectric.setupContentProvider(MediaStoreStandIn.class, MediaStore.AUTHORITY);
     }
 
     @After
@@ -89,5 +107,35 @@ public abstract class JobTest {
         View view = screen.findViewById(id);
         assertNotNull(view);
         view.performClick();
+    }
+
+    /**
+     * Stands in for the device's media store, which Robolectric lacks: the album's images, and the
+     * camera's output file that Android hands it (the app gives the camera a file:// address).
+     */
+    public static class MediaStoreStandIn extends ContentProvider {
+        static final List<File> images = new ArrayList<>();
+
+        @Override
+        public Bundle call(String method, String path, Bundle extras) {
+            images.add(new File(path));
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(path)));
+            return out;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
+            if (!uri.equals(Media.EXTERNAL_CONTENT_URI)) return null;
+            MatrixCursor cursor = new MatrixCursor(columns);
+            for (int i = images.size(); i-- > 0; ) cursor.addRow(new Object[]{i + 1, images.get(i).getPath()});
+            return cursor;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
     }
 }

@@ -56,7 +56,6 @@ public class LoginFeedTest extends JobTest {
     @Before
     public void freshStart() {
         // statics of the app that a fresh process starts with
-        MessageFragment.isFirstLoad = true;
         MessageFragment.pageIndex = 1;
         MainActivity.badgeCount = "0";
         MainActivity.exitRequested = false;

@@ -26,7 +26,6 @@ import com.syretec.entity.LoginNew;
 import com.syretec.fanaizhong.MainActivity;
 import com.syretec.fanaizhong.MyApplication;
 import com.syretec.fanaizhong.R;
-import com.syretec.fragment.MessageFragment;
 import com.syretec.utils.StorageUtils;
 import com.syretec.utils.imageview.activity.GalleryActivity2;
 
@@ -51,7 +50,6 @@ public class MeTabTest extends JobTest {
     @Before
     public void resetStatics() {
         LoginActivity.autoFinish = true;
-        MessageFragment.isFirstLoad = true;
     }
 
     @Test

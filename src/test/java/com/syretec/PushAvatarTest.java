@@ -7,16 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -34,7 +29,6 @@ import com.syretec.entity.LoginNew;
 import com.syretec.fanaizhong.MainActivity;
 import com.syretec.fanaizhong.MyApplication;
 import com.syretec.fanaizhong.R;
-import com.syretec.fragment.MessageFragment;
 import com.syretec.receiver.PushReceiver;
 import com.syretec.utils.ImageCrop;
 import com.syretec.utils.StorageUtils;
@@ -65,46 +59,13 @@ import java.util.List;
 /** Issue 12: change avatar (job 25), push notifications (job 27), unread badges (job 28), boot. */
 public class PushAvatarTest extends JobTest {
 
-    /** The album's one picture, as the media provider lists it. */
-    private static String albumPicture;
-
-    /**
-     * The phone's media provider: lists the album's picture, and registers a file handed to the camera
-     * (Android converts a file:// EXTRA_OUTPUT through it).
-     */
-    public static class MediaProvider extends ContentProvider {
-        public boolean onCreate() {
-            return true;
-        }
-
-        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            MatrixCursor images = new MatrixCursor(columns);
-            if (uri.equals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI)) images.addRow(new Object[]{"7", albumPicture});
-            return images;
-        }
-
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        // the app never writes to it
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String where, String[] args) { return 0; }
-        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-    }
 
     @Before
     public void resetStatics() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, "media");
-        MessageFragment.isFirstLoad = true;
         // ShortcutBadger keeps the badger made for the first context it saw; each test has a new one
         Field badger = ShortcutBadger.class.getDeclaredField("mShortcutBadger");
         badger.setAccessible(true);
         badger.set(null, null);
-        ImageSelection.selectedImages.clear();
         ActivityStack.activities.clear();
         PushReceiver.lastBadgeCount = null;
         MainActivity.isActive = false;
@@ -201,7 +162,7 @@ public class PushAvatarTest extends JobTest {
     public void avatarFromTheAlbumGoesToCropAndAFailedUploadSaysSo() throws Exception {
         File picture = new File(app().getExternalCacheDir(), "album.jpg");
         writePicture(picture.getPath());
-        albumPicture = picture.getPath();
+        MediaStoreStandIn.images.add(picture);
         MainActivity main = login("13800000003", "123456");
         avatarSheet(main, R.id.item_popupwindows_Photo);
         AlbumActivity album = next(main, AlbumActivity.class);

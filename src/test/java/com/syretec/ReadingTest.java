@@ -44,7 +44,6 @@ public class ReadingTest extends JobTest {
     @Before
     public void reset() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4000, 0));
-        MessageFragment.isFirstLoad = true;
     }
 
     private static void idle() {

@@ -8,19 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore.Images.Media;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -52,7 +43,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.net.URL;
@@ -65,17 +55,14 @@ import java.util.Scanner;
 /** Job 17: the teacher 王丽 composes a notification and sends it to the receivers she chose. */
 public class SendTest extends JobTest {
     private static final byte[] VOICE = "#!AMR stand-in for the recorder's output".getBytes();
-    private MediaStoreStandIn media;
     private ActivityController<NewNotification> screen;
     private NewNotification compose;
 
     @Before
     public void openCompose() {
-        media = Robolectric.setupContentProvider(MediaStoreStandIn.class, "media");
         NewNotification.studentsChecked = NewNotification.classesChecked = NewNotification.gradesChecked = null;
         NewNotification.teachersChecked = NewNotification.groupsChecked = null;
         NewNotification.receiverList = null;
-        ImageSelection.selectedImages.clear();
         ImageSelection.selectedCount = 0;
         RecordButton.hasRecording = false;
         TextFragment.currentLength = 0;
@@ -160,7 +147,7 @@ public class SendTest extends JobTest {
     @Test
     public void albumPicksArePreviewedAndRemovable() throws Exception {
         for (String name : new String[]{"a", "b"}) {
-            media.images.add(new File(compose.getCacheDir(), name + ".jpg"));
+            MediaStoreStandIn.images.add(new File(compose.getCacheDir(), name + ".jpg"));
             jpeg(new FileOutputStream(new File(compose.getCacheDir(), name + ".jpg")));
         }
         takePhoto();
@@ -365,35 +352,4 @@ public class SendTest extends JobTest {
                 .getJSONObject("app_" + method + "_response").getJSONArray("list").getJSONObject(0);
     }
 
-    /** Stands in for the device's media store (Robolectric has none): the images it knows or was asked to scan. */
-    public static class MediaStoreStandIn extends ContentProvider {
-        final List<File> images = new ArrayList<>();
-
-        @Override
-        public Bundle call(String method, String path, Bundle extras) {
-            images.add(new File(path));
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(Media.EXTERNAL_CONTENT_URI, images.size()));
-            return out;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            if (!uri.equals(Media.EXTERNAL_CONTENT_URI)) return null;
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (int i = images.size(); i-- > 0; ) cursor.addRow(new Object[]{i + 1, images.get(i).getPath()});
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(images.get((int) ContentUris.parseId(uri) - 1), ParcelFileDescriptor.parseMode(mode));
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-    }
 }

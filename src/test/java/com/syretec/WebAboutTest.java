@@ -9,16 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
@@ -44,14 +39,12 @@ import com.syretec.fragment.MessageFragment;
 import com.syretec.utils.PrefsUtils;
 import com.syretec.utils.StorageUtils;
 import com.syretec.utils.imageview.activity.AlbumActivity;
-import com.syretec.utils.imageview.utils.ImageSelection;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,9 +54,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.net.URL;
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Date;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -71,36 +62,9 @@ public class WebAboutTest extends JobTest {
     private static final String H5 = "http://h5.campus.example/Mobile/";
     private MainActivity main;
 
-    /** The media store as the camera hand-off (scan_file) and the album ask it: files keep their address. */
-    public static class MediaStoreProvider extends ContentProvider {
-        static final List<String> images = new ArrayList<>();
-
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        public Cursor query(Uri uri, String[] columns, String where, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(columns);
-            for (String image : images) cursor.addRow(new Object[]{image.hashCode(), image});
-            return cursor;
-        }
-
-        public boolean onCreate() { return true; }
-        public String getType(Uri uri) { return null; }
-        public Uri insert(Uri uri, ContentValues values) { return null; }
-        public int delete(Uri uri, String where, String[] args) { return 0; }
-        public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-    }
-
     @Before
     public void reset() {
         WXAPIFactory.lastReq = null;
-        ImageSelection.selectedImages.clear();
-        MediaStoreProvider.images.clear();
-        MessageFragment.isFirstLoad = true;
-        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         // checked today: the start's update check stays quiet
         PrefsUtils.setNextCheckTime(app());
         main = login("13800000002", "123456");
@@ -193,7 +157,7 @@ public class WebAboutTest extends JobTest {
 
         File picked = new File(web.getCacheDir(), "album.jpg");
         ImageIO.write(new BufferedImage(90, 120, BufferedImage.TYPE_INT_RGB), "jpg", picked);
-        MediaStoreProvider.images.add(picked.getPath());
+        MediaStoreStandIn.images.add(picked);
         client(web).uploadPhoto("repair", 1);
         popup().findViewById(R.id.item_popupwindows_Photo).performClick();
         AlbumActivity album = next(web, AlbumActivity.class);

@@ -198,6 +198,10 @@ public class ReadingTest extends JobTest {
         assertEquals("到底啦!", waitForToast());
         assertEquals("李明 1 2024-03-05 18:20", text(record, activity_notification_record_from,
                 activity_notification_record_count, activity_notification_record_time));
+        // 李明's notice is read now: its row in 已接收 has no unread dot
+        View read = row(list(myNotices(false, 2)), 1);
+        assertEquals("李明", text(read, activity_sent_or_receive_item_from));
+        assertFalse(read.findViewById(activity_sent_or_receive_item_unread).isShown());
     }
 
     @Test

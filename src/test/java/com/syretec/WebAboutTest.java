@@ -120,6 +120,9 @@ public class WebAboutTest extends JobTest {
         WebView view = (WebView) leave.findViewById(R.id.myWebView);
         ShadowWebView page = shadowOf(view);
         assertEquals(withId(H5 + "Qingjia/add"), page.getLastLoadedUrl());
+        assertEquals(View.GONE, leave.findViewById(R.id.webtoolbar_layout).getVisibility()); // the page set nothing yet
+        client(leave).setTitle("请假");
+        assertTrue(leave.webbarTitle.isShown()); // a title shows the bar
         // the page, then a link in it: back walks the page's history before it closes
         page.pushEntryToHistory(page.getLastLoadedUrl());
         page.getWebViewClient().shouldOverrideUrlLoading(view, H5 + "Qingjia/detail/id/7");
@@ -145,6 +148,10 @@ public class WebAboutTest extends JobTest {
 
     @Test
     public void photoFromCameraOrAlbumIsUploadedAndHandedToThePage() throws Exception {
+        // an avatar from the album first, which allows one picture
+        tab(2).getView().findViewById(R.id.fragment_me_img_layout).performClick();
+        popup().findViewById(R.id.item_popupwindows_Photo).performClick();
+        next(main, AlbumActivity.class).finish();
         WebViewActivity web = module(11);
         client(web).uploadPhoto("repair", 0);
         popup().findViewById(R.id.item_popupwindows_camera).performClick();
@@ -163,6 +170,7 @@ public class WebAboutTest extends JobTest {
         AlbumActivity album = next(web, AlbumActivity.class);
         idle();
         ((ViewGroup) ((GridView) album.findViewById(R.id.album_grid)).getChildAt(0)).getChildAt(2).performClick();
+        assertEquals("完成(1/4)", ((TextView) album.findViewById(R.id.album_finish)).getText().toString());
         click(album, R.id.album_finish);
         waitFor(() -> (media + "2.jpeg\")").equals(page(web).getLastEvaluatedJavascript()));
     }
@@ -170,10 +178,12 @@ public class WebAboutTest extends JobTest {
     @Test
     public void pageSetsTitleAndButtonsGetsTheVersionSharesToWeChatAndSavesAnImage() {
         WebViewActivity web = module(6);
-        client(web).setTitle("校园动态");
         client(web).setOkButton("发布", "publish");
+        assertTrue(web.webbarOk.isShown()); // a button shows the bar
+        client(web).setTitle("校园动态");
         client(web).setAddButton("addNews");
         assertEquals("校园动态 发布", web.webbarTitle.getText() + " " + web.webbarOk.getText());
+        assertTrue(web.webbarAdd.isShown());
         web.webbarOk.performClick();
         assertEquals("javascript:publish()", page(web).getLastLoadedUrl());
         web.webbarAdd.performClick();

@@ -5,6 +5,7 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
 import com.syretec.activity.WebViewActivity;
+import com.syretec.fanaizhong.R;
 import com.syretec.utils.media.ImageSaver;
 import com.syretec.utils.media.PhotoPopupWindow;
 import com.syretec.utils.media.WeChatSharePopup;
@@ -28,6 +29,7 @@ public class WebJsBridge {
     public void setTitle(final String title) {
         activity.runOnUiThread(new Runnable() {
             public void run() {
+                showToolbar();
                 activity.setTitle(title);
             }
         });
@@ -54,7 +56,13 @@ public class WebJsBridge {
         });
     }
 
+    /** The title and the buttons stand in the screen's bar, hidden until the page sets one. */
+    private void showToolbar() {
+        activity.findViewById(R.id.webtoolbar_layout).setVisibility(View.VISIBLE);
+    }
+
     private void showButton(View button, final String jsFunction) {
+        showToolbar();
         button.setVisibility(View.VISIBLE);
         button.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.syretec.utils.imageview.activity.AlbumActivity;
+import com.syretec.utils.imageview.utils.ActivityStack;
 
 /**
  * Opens AlbumActivity with type "webView", then closes the sheet.
@@ -17,6 +18,7 @@ class AlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
+        ActivityStack.maxCount = 4;
         Intent intent = new Intent(owner.activity,AlbumActivity.class);
         intent.putExtra("type","webView");
         owner.activity.startActivity(intent);

@@ -3,8 +3,7 @@
 // the app's parsers read. Its data comes from seed.json beside this file, plus the state built up
 // while it runs. It also serves uploaded media, the seed avatars and the update package by GET.
 // Run it in-process with SchoolServer.start(): a free loopback port, and the system property
-// jxt.server set to it. Run it on its own with main([port]). `sign` is not checked, since
-// appsecret is posted in clear.
+// jxt.server set to it. Run it on its own with main([port]). `sign` is not checked.
 package schoolserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -130,6 +129,8 @@ public class SchoolServer {
     private int seq;
     /** The SMS that jxt.app.getpwd would send, oldest first, each "<mobile> <text>". */
     public final List<String> sentSms = Collections.synchronizedList(new ArrayList<String>());
+    /** The fields posted to control.php, one map per request, oldest first. */
+    public final List<Map<String, String>> posted = Collections.synchronizedList(new ArrayList<Map<String, String>>());
 
     /** Starts a server on a free 127.0.0.1 port and points the app at it (system property jxt.server). */
     public static SchoolServer start() throws IOException {
@@ -229,6 +230,7 @@ public class SchoolServer {
             String path = ex.getRequestURI().getPath();
             if ("POST".equals(ex.getRequestMethod()) && path.endsWith("/control.php")) {
                 Req r = parse(ex);
+                posted.add(r.p);
                 String reply;
                 synchronized (this) {
                     reply = dispatch(r).toString();

@@ -47,6 +47,7 @@ import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 import schoolserver.SchoolServer;
 
@@ -65,6 +66,10 @@ public class LoginFeedTest extends JobTest {
     public void logInStoresTheIdentitiesAndTheNextStartGoesStraightToMain() throws Exception {
         MainActivity main = login("13800000001", "123456");
         String accessId = MyApplication.getInstance().getCurrentLogin().getAccess_id();
+        // every request is signed, and the signing secret itself is not sent
+        for (Map<String, String> fields : new ArrayList<>(server.posted)) {
+            assertTrue(fields.toString(), fields.containsKey("sign") && !fields.containsKey("appsecret"));
+        }
         assertEquals(Arrays.asList("1", "0"), storedFlags(main));
         assertEquals("13800000001", PrefsUtils.getNextLogin(main));
         // the next start of the app reads login.inf, and the login screen goes on by itself

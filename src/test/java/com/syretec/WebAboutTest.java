@@ -47,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -55,6 +56,7 @@ import java.io.File;
 import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -157,7 +159,11 @@ public class WebAboutTest extends JobTest {
         popup().findViewById(R.id.item_popupwindows_camera).performClick();
         Intent camera = shadowOf(web).getNextStartedActivityForResult().intent;
         File photo = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        ImageIO.write(new BufferedImage(120, 90, BufferedImage.TYPE_INT_RGB), "jpg", photo);
+        // a grainy photo, still above 100 KB at the lowest JPEG quality
+        BufferedImage grainy = new BufferedImage(2048, 1536, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int y = 0; y < 1536; y++) for (int x = 0; x < 2048; x++) grainy.setRGB(x, y, random.nextInt());
+        ImageIO.write(grainy, "jpg", photo);
         shadowOf(web).receiveResult(camera, Activity.RESULT_OK, null);
         String media = "callback_photo(\"" + server.baseUrl() + "/media/i";
         waitFor(() -> (media + "1.jpeg\")").equals(page(web).getLastEvaluatedJavascript()));
@@ -191,26 +197,39 @@ public class WebAboutTest extends JobTest {
         client(web).getVersion();
         assertEquals("callback_getversion(\"1.0\")", page(web).getLastEvaluatedJavascript());
 
-        String image = server.baseUrl() + "/media/h1_1002.png";
+        String image = server.baseUrl() + "/media/h1_1002.png", notImage = server.baseUrl() + "/apk/jxt-1.6.0.apk";
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on a phone: data that is no picture decodes to null
         client(web).shareToWeixin("%E8%BF%90%E5%8A%A8%E4%BC%9A", H5 + "News/detail/id/9", image, "%E6%AC%A2%E8%BF%8E");
         View sheet = popup();
         sheet.findViewById(R.id.share_popupwindows_wxhy).performClick();
+        waitFor(() -> WXAPIFactory.lastReq != null);
         SendMessageToWX.Req friend = (SendMessageToWX.Req) WXAPIFactory.lastReq;
         assertEquals(SendMessageToWX.Req.WXSceneSession, friend.scene);
         assertEquals("运动会 欢迎", friend.message.title + " " + friend.message.description);
         assertEquals(H5 + "News/detail/id/9", ((WXWebpageObject) friend.message.mediaObject).webpageUrl);
         assertEquals(70, BitmapFactory.decodeByteArray(friend.message.thumbData, 0, friend.message.thumbData.length).getHeight());
         sheet.findViewById(R.id.share_popupwindows_wxpyq).performClick();
+        waitFor(() -> WXAPIFactory.lastReq != friend);
         SendMessageToWX.Req moments = (SendMessageToWX.Req) WXAPIFactory.lastReq;
         assertEquals(SendMessageToWX.Req.WXSceneTimeline, moments.scene);
         assertEquals("运动会 null", moments.message.title + " " + moments.message.description);
+        // an image address that serves no picture: the page is shared without a thumbnail
+        client(web).shareToWeixin("%E8%BF%90%E5%8A%A8%E4%BC%9A", H5 + "News/detail/id/9", notImage, "%E6%AC%A2%E8%BF%8E");
+        popup().findViewById(R.id.share_popupwindows_wxhy).performClick();
+        waitFor(() -> WXAPIFactory.lastReq != moments);
+        assertNull(((SendMessageToWX.Req) WXAPIFactory.lastReq).message.thumbData);
 
+        ShadowToast.reset();
         client(web).saveImage(image);
         popup().findViewById(R.id.on_image_click_save).performClick();
-        String toast = ShadowToast.getTextOfLatestToast();
+        String toast = waitForToast();
         assertTrue(toast, toast.startsWith("图片已保存 (" + StorageUtils.getPicturesDirectory(web)));
         File saved = new File(toast.substring(7, toast.length() - 1));
         assertEquals(96, BitmapFactory.decodeFile(saved.getPath()).getWidth());
+        ShadowToast.reset();
+        client(web).saveImage(notImage);
+        popup().findViewById(R.id.on_image_click_save).performClick();
+        assertEquals("保存失败!", waitForToast());
     }
 
     private AboutUs aboutUs() {

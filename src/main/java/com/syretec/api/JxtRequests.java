@@ -32,7 +32,6 @@ public class JxtRequests {
 		recentParam.addBodyParameter("v","1.5");
 		recentParam.addBodyParameter("charset","utf-8");
 		recentParam.addBodyParameter("appkey","app");
-		recentParam.addBodyParameter("appsecret","YOUR_APP_SECRET");
 		String strSign = "appmethod=jxt.app.recent"
 				+ "&format=json&school_id=" +currentLogin.getSchool_id()
 				+ "&user_id=" + currentLogin.getUser_id() + "&v=1.5&charset=utf-8"
@@ -50,7 +49,6 @@ public class JxtRequests {
 		departmentParam.addBodyParameter("v","1.5");
 		departmentParam.addBodyParameter("charset","utf-8");
 		departmentParam.addBodyParameter("appkey","app");
-		departmentParam.addBodyParameter("appsecret","YOUR_APP_SECRET");
 		String strPassSign = "appmethod=jxt.app.departlist&format=json"
 				+ "&school_id=" +currentLogin.getSchool_id() + "&v=1.5&charset=utf-8"
 				+ 	"YOUR_APP_SECRET";
@@ -66,7 +64,6 @@ public class JxtRequests {
 		myClassParam.addBodyParameter("v", "1.5");
 		myClassParam.addBodyParameter("charset", "utf-8");
 		myClassParam.addBodyParameter("appkey", "app");
-		myClassParam.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strSign3 = "appmethod=jxt.app.classlist"
 				+ "&format=json&school_id=" + currentLogin.getSchool_id()
 				+ "&user_id=" + currentLogin.getUser_id() + "&v=1.5&charset=utf-8"
@@ -95,7 +92,6 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		params.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		// 其他类型时sign为null
 		String strMemSign=null;
 		if(userType.equals("teacher"))
@@ -124,7 +120,6 @@ public class JxtRequests {
 		param.addBodyParameter("v", "1.5");
 		param.addBodyParameter("charset", "utf-8");
 		param.addBodyParameter("appkey", "app");
-		param.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strReceiverSign = null;
 		strReceiverSign = "appmethod=jxt.app.getreceiver&format=json&school_id="
 				+ currentLogin.getSchool_id() + "&toids=" + memberUserId + "&v=1.5&charset=utf-8"	+ "YOUR_APP_SECRET";
@@ -141,7 +136,6 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		params.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strGetPassSign = "appmethod=jxt.app.getpwd"
 				+ "&format=json&name=" + name + "&mobile=" + phone
 				+ "&v=1.5&charset=utf-8" + "YOUR_APP_SECRET";
@@ -161,7 +155,6 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		params.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strEditSign = "appmethod=jxt.app.editpwd&format=json&access_id="
 				+ access_id
 				+ "&oldpwd="
@@ -192,7 +185,6 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		params.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strUploadSign=null;
 		if(!ViewUtils.isEmpty(voice_duration)){
 			strUploadSign = "appmethod=jxt.app.upload"
@@ -261,7 +253,6 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		params.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strSendSign=Md5Utils.md5(sbSendMsg.toString());
 		Log.i(logTag,strSendSign);
 		params.addBodyParameter("sign", strSendSign);
@@ -283,7 +274,6 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		params.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strPassSign = "appmethod=jxt.app.feed&format=json"
 				+ "&school_id=" + currentLogin.getSchool_id()
 				+ "&user_id=" + currentLogin.getUser_id() + "&user_type="
@@ -308,7 +298,6 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		params.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strChkversion = "appmethod=jxt.app.chkver&format=json"
 				+ "&cur_ver=" + verName + "&client_type=android"
 				+ "&v=1.5&charset=utf-8" + "YOUR_APP_SECRET";
@@ -334,7 +323,6 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		params.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strReceiveSign =null;
 		if(from!=null){
 			strReceiveSign = "appmethod=jxt.app.receivemsg&format=json"
@@ -372,7 +360,6 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		params.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strReceiveSign =null;
 		if(!ViewUtils.isEmpty(min_time)){
 			strReceiveSign = "appmethod=jxt.app.sentmsg&format=json"
@@ -411,8 +398,6 @@ public class JxtRequests {
 		params.addBodyParameter("v","1.5");
 		params.addBodyParameter("charset","utf-8");
 		params.addBodyParameter("appkey","app");
-		params.addBodyParameter("appsecret",
-				"YOUR_APP_SECRET");
 		String strReplySign = "appmethod=jxt.app.replylist"
 				+ "&format=json"
 				+ "&school_id="
@@ -448,8 +433,6 @@ public class JxtRequests {
 		param.addBodyParameter("v","1.5");
 		param.addBodyParameter("charset","utf-8");
 		param.addBodyParameter("appkey","app");
-		param.addBodyParameter("appsecret",
-				"YOUR_APP_SECRET");
 		String strReplyMessage = "appmethod=jxt.app.reply"
 				+ "&format=json"
 				+ "&school_id="
@@ -478,7 +461,6 @@ public class JxtRequests {
 		param.addBodyParameter("v", "1.5");
 		param.addBodyParameter("charset", "utf-8");
 		param.addBodyParameter("appkey", "app");
-		param.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strRefreshSign = "appmethod=jxt.app.getreply&format=json"
 				+ "&school_id=" + currentLogin.getSchool_id()
 				+ "&user_id=" + currentLogin.getUser_id() 
@@ -515,7 +497,6 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		params.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		Log.i(logTag,strUATag);
 		String strPassSign = "appmethod=jxt.app.login" + "&format=json"
 				+ "&username=" + username + "&password=" + password
@@ -547,7 +528,6 @@ public class JxtRequests {
 			param.addBodyParameter("v", "1.5");
 			param.addBodyParameter("charset", "utf-8");
 			param.addBodyParameter("appkey", "app");
-			param.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 			String strRefreshSign = "appmethod=jxt.app.refresh" + "&format=json"
 					+ "&access_id=" + currentLogin.getAccess_id()
 					+ "&registration_id=" + registrationID
@@ -574,7 +554,6 @@ public class JxtRequests {
 			param.addBodyParameter("v", "1.5");
 			param.addBodyParameter("charset", "utf-8");
 			param.addBodyParameter("appkey", "app");
-			param.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 			String strRefreshSign = "appmethod=jxt.app.getnoticeuser"
 					+ "&format=json"
 					+ "&notice_id=" + noticeId 
@@ -597,7 +576,6 @@ public class JxtRequests {
 			param.addBodyParameter("v", "1.5");
 			param.addBodyParameter("charset", "utf-8");
 			param.addBodyParameter("appkey", "app");
-			param.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 			String strLoginoutSign = "appmethod=jxt.app.logout" + "&format=json"
 					+ "&access_id=" + currentLogin.getAccess_id()
 					+ "&v=1.5&charset=utf-8" + "YOUR_APP_SECRET";
@@ -616,8 +594,6 @@ public class JxtRequests {
 		param.addBodyParameter("v","1.5");
 		param.addBodyParameter("charset","utf-8");
 		param.addBodyParameter("appkey","app");
-		param.addBodyParameter("appsecret",
-				"YOUR_APP_SECRET");
 		String strTagSign;
 		strTagSign = "appmethod=jxt.app.tagread&format=json"
 				+ "&msgid=" + msgId
@@ -638,7 +614,6 @@ public class JxtRequests {
 		param.addBodyParameter("v", "1.5");
 		param.addBodyParameter("charset", "utf-8");
 		param.addBodyParameter("appkey", "app");
-		param.addBodyParameter("appsecret", "YOUR_APP_SECRET");
 		String strNoticeSign = "appmethod=jxt.app.addrlist"
 				+ "&format=json"
 				+ "&school_id=" + currentLogin.getSchool_id()

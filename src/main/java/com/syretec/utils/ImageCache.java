@@ -205,7 +205,7 @@ public class ImageCache {
         }
     }
 
-    // 将图片压缩到100KB以内,并回收原图
+    // 将图片压缩到100KB以内(至多压到质量0),并回收原图
     private static Bitmap compressBitmap(Bitmap image) {
         Log.i("LOOK", "3");
         Bitmap bitmap;
@@ -213,8 +213,8 @@ public class ImageCache {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Quality drops by 10 per pass: 100, 90, 80 and so on, until the JPEG is at most 100 KB
-        // (integer KB, so up to 101 KB minus one byte passes).
-        while (baos.toByteArray().length / 1024 > 100) {
+        // (integer KB, so up to 101 KB minus one byte passes) or quality 0 has been used.
+        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
             baos.reset();
             image.compress(Bitmap.CompressFormat.JPEG, options, baos);
             options -= 10;
@@ -275,6 +275,7 @@ public class ImageCache {
         options.inJustDecodeBounds = false;
 
         Bitmap tmp = BitmapFactory.decodeStream(bin, null, options);
+        bin.close();
         return tmp;
     }
 }

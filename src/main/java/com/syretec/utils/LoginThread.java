@@ -76,7 +76,7 @@ public class LoginThread extends Thread {
 					password, deviceId);
 
 			UserDataRefresher.getHttpUtils().send(HttpMethod.POST,
-					"http://api.school.example/control.php", rp, new LoginCallback(this));
+					"https://api.school.example/control.php", rp, new LoginCallback(this));
 
 		}
 	}

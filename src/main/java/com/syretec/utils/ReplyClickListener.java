@@ -45,7 +45,7 @@ final class ReplyClickListener implements View.OnClickListener {
 		UserDataRefresher
 				.getHttpUtils()
 				.send(HttpMethod.POST,
-						"http://api.school.example/control.php",
+						"https://api.school.example/control.php",
 						JxtRequests.replyMessageParams(ReplyUtils.userId,
 								ReplyUtils.userKey, ReplyUtils.deviceKey,
 								ReplyUtils.sessionKey,

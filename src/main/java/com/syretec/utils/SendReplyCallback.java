@@ -54,6 +54,8 @@ class SendReplyCallback extends RequestCallBack<String> {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			ReplyUtils.dismissProgressLater(listener.activity);
+			Toast.makeText(listener.activity, "发送失败!!", Toast.LENGTH_SHORT).show();
 		}
 	}
 

@@ -109,6 +109,7 @@ public class UpdateManager {
 		Log.i(downloadLogTag, "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!下载地址:"+downLoadUrl);
 		Log.i(downloadLogTag, "!!!!!!!!!!!!!!!!!!!!!!!!!!!!!保存地址:"+localPath);
 		if(isApkDownloaded(context, fileName, localPath)){
+			progressDialog.dismiss();
 			installApk(context,new File(localPath));
 			return;
 		}

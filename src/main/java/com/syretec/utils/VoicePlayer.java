@@ -92,8 +92,9 @@ public class VoicePlayer {
 				currentPath = playPath;
 				player = new MediaPlayer();
 				player.setOnCompletionListener(new PlaybackCompletionListener());
-				player.setDataSource(new FileInputStream(new File(playPath))
-						.getFD());
+				FileInputStream in = new FileInputStream(new File(playPath));
+				player.setDataSource(in.getFD());
+				in.close();
 				player.prepare();
 				player.start();
 				startAnimation(imgAnimotion);
@@ -114,8 +115,9 @@ public class VoicePlayer {
 
 					player = new MediaPlayer();
 					player.setOnCompletionListener(new PlaybackCompletionListener());
-					player.setDataSource(new FileInputStream(new File(playPath))
-							.getFD());
+					FileInputStream in = new FileInputStream(new File(playPath));
+					player.setDataSource(in.getFD());
+					in.close();
 					player.prepare();
 					player.start();
 					startAnimation(imgAnimotion);

@@ -16,9 +16,14 @@ class ImageSavePopup extends LongClickImagePopup {
 	}
 
 	@Override
-	public void onSave(String url) {
+	public void onSave(final String url) {
 		Log.i("LookSave", url);
-		saver.saveImage(url);
+		new Thread() {
+			@Override
+			public void run() {
+				saver.saveImage(url);
+			}
+		}.start();
 	}
 
 }

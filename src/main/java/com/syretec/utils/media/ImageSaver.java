@@ -18,6 +18,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 /**
@@ -46,7 +47,7 @@ public class ImageSaver {
 
 	/**
 	 * Blocking network and file I/O; the network read throws if called on the main thread on newer
-	 * platform versions.
+	 * platform versions, so ImageSavePopup calls it on a thread of its own.
 	 */
 	public void saveImage(String url) {
 		Bitmap bitmap = null;
@@ -54,7 +55,9 @@ public class ImageSaver {
 			Log.i("LookSave", "1");
 			Log.i("LookSave", url);
 			// bitmap stays null if the stream fails or cannot be decoded.
-			bitmap = BitmapFactory.decodeStream(new URL(url).openStream());
+			InputStream in = new URL(url).openStream();
+			bitmap = BitmapFactory.decodeStream(in);
+			in.close();
 			Log.i("LookSave", "2");
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -65,6 +68,10 @@ public class ImageSaver {
 			BufferedOutputStream bos = null;
 			FileOutputStream fos = null;
 			String msg;
+			if (bitmap == null) {
+				toast("保存失败!");
+				return;
+			}
 		
 			try {
 				Log.i("LookSave", "3");
@@ -80,7 +87,7 @@ public class ImageSaver {
 			} catch (FileNotFoundException e) {
 				bitmap.recycle();
 				msg = "保存失败!";
-				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+				toast(msg);
 				Log.i("LookSave", "8");
 				return;
 			} finally {
@@ -113,7 +120,15 @@ public class ImageSaver {
 			}
 		
 			msg = "图片已保存 (" + saveDir + ")";
-			Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+			toast(msg);
 		}
+	}
+
+	private void toast(final String msg) {
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 }

@@ -17,7 +17,12 @@ class ShareMomentClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Log.i("MYSHARE",owner.shareArgs[0] + ","
 				+ owner.shareArgs[1] + "," + owner.shareArgs[2]);
-		owner.sendToWeixin(1, owner.shareArgs[0], owner.shareArgs[1],
-				owner.shareArgs[2], null);
+        new Thread() {
+            @Override
+            public void run() {
+                owner.sendToWeixin(1, owner.shareArgs[0], owner.shareArgs[1],
+                        owner.shareArgs[2], null);
+            }
+        }.start();
     }
 }

@@ -18,7 +18,12 @@ class ShareWebpageClickListener implements View.OnClickListener {
         Log.i("MYSHARE",owner.shareArgs[0] + ","
 				+ owner.shareArgs[1] + ","+ owner.shareArgs[2] 
 				+ "," + owner.shareArgs[3]);
-        owner.sendToWeixin(0, owner.shareArgs[0], owner.shareArgs[1],
-				owner.shareArgs[2], owner.shareArgs[3]);
+        new Thread() {
+            @Override
+            public void run() {
+                owner.sendToWeixin(0, owner.shareArgs[0], owner.shareArgs[1],
+                        owner.shareArgs[2], owner.shareArgs[3]);
+            }
+        }.start();
     }
 }

@@ -25,6 +25,7 @@ import com.syretec.utils.ImageCache;
 import com.syretec.utils.ViewUtils;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -126,7 +127,8 @@ public class WeChatSharePopup
 	}
 
 	/**
-	 * type 0 sends to a chat session; any other value posts to the timeline.
+	 * type 0 sends to a chat session; any other value posts to the timeline. It downloads the
+	 * image, so the share sheet's buttons call it on a thread of their own.
 	 */
 	final void sendToWeixin(int type, String shareTitle, String url,
 			String imgUrl, String desc)
@@ -146,16 +148,20 @@ public class WeChatSharePopup
 			msg.title = shareTitle;
 			if (imgUrl != null)
 			{
-				// Downloads the image on the calling thread, then shrinks it to a 70x70 thumbnail.
-				Bitmap pic = BitmapFactory
-						.decodeStream(new URL(imgUrl)
-								.openStream());
-				Bitmap thumbBmp = Bitmap.createScaledBitmap(pic, 70, 70, true);
-				Log.i("lookWX",
-						"图片大小为:" + thumbBmp.getRowBytes()
-								* thumbBmp.getHeight());
-				pic.recycle();
-				msg.thumbData = ImageCache.bitmapToPngBytes(thumbBmp, true);// 获取Bitmap对象转换成二进制流
+				// Downloads the image on the calling thread, then shrinks it to a 70x70 thumbnail;
+				// data that is no picture leaves the share without one.
+				InputStream in = new URL(imgUrl).openStream();
+				Bitmap pic = BitmapFactory.decodeStream(in);
+				in.close();
+				if (pic != null)
+				{
+					Bitmap thumbBmp = Bitmap.createScaledBitmap(pic, 70, 70, true);
+					Log.i("lookWX",
+							"图片大小为:" + thumbBmp.getRowBytes()
+									* thumbBmp.getHeight());
+					pic.recycle();
+					msg.thumbData = ImageCache.bitmapToPngBytes(thumbBmp, true);// 获取Bitmap对象转换成二进制流
+				}
 			}
 			if (desc != null)
 			{

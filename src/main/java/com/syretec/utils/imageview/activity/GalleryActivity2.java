@@ -104,6 +104,7 @@ public class GalleryActivity2 extends Activity {
 		// Bitmaps are freed here, before the superclass teardown runs.
 		recycleBitmaps();
 		System.gc();
+		ActivityStack.activities.remove(this);
 		super.onDestroy();
 	}
 

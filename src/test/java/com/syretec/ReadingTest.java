@@ -256,13 +256,15 @@ public class ReadingTest extends JobTest {
 
     @Test
     public void voiceNoticeDownloadsThenPlaysAndStops() throws Exception {
-        send(li(), null, 1, "4", 0);
+        MainActivity li = li();
+        send(li, null, 1, null, 1); // pictures only
+        send(li, null, 1, "4", 0);
         zhao();
-        SentOrReceive screen = myNotices(false, 2);
+        SentOrReceive screen = myNotices(false, 3);
         View row = row(list(screen), 0), button = row.findViewById(activity_sent_or_receive_item_voice_button);
         assertEquals("4'", text(row, activity_sent_or_receive_item_voice_length));
         waitFor(() -> row.findViewById(activity_sent_or_receive_item_voiceisok).getVisibility() == View.INVISIBLE);
-        File file = new File(StorageUtils.getFilesDirectory(screen, "vioce"), "v1.amr");
+        File file = new File(StorageUtils.getFilesDirectory(screen, "vioce"), "v2.amr");
         button.performClick();
         assertEquals(file.getAbsolutePath(), VoicePlayer.currentPath);
         assertTrue(((AnimationDrawable) row.findViewById(activity_sent_or_receive_item_voice_animotion).getBackground()).isRunning());
@@ -274,6 +276,15 @@ public class ReadingTest extends JobTest {
         }
         button.performClick();
         assertEquals("语音未准备就绪", waitForToast());
+        // the voice row's view, handed on by the list to the notice with pictures only, shows no voice
+        screen.getReceiveAdapter().getView(1, row, list(screen));
+        assertEquals(View.GONE, row.findViewById(activity_sent_or_receive_item_voice_layout).getVisibility());
+        li();
+        SentOrReceive sent = myNotices(true, 3);
+        View sentRow = row(list(sent), 0);
+        assertEquals("4'", text(sentRow, activity_sent_or_receive_item_voice_length));
+        sent.getSentAdapter().getView(1, sentRow, list(sent));
+        assertEquals(View.GONE, sentRow.findViewById(activity_sent_or_receive_item_voice_layout).getVisibility());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
+import android.media.MediaRecorder;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -38,13 +39,19 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
 import java.net.URL;
 import java.net.URLConnection;
 import java.text.SimpleDateFormat;
@@ -108,6 +115,7 @@ public class SendTest extends JobTest {
     }
 
     @Test
+    @Config(shadows = DeviceRecorder.class)
     public void voiceIsRecordedReplayedDeletedAndSent() throws Exception {
         List<ShadowMediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
@@ -126,8 +134,20 @@ public class SendTest extends JobTest {
         waitFor(() -> display.getText().toString().equals("按住说话"));
         assertFalse(voice.exists());
         send(null, "未录制音频!");
+        // without its folder the recorder can't open its file: a press of over two seconds keeps nothing
+        voice.getParentFile().delete();
+        press(button, MotionEvent.ACTION_DOWN, null);
+        waitForToast("录音失败");
+        long later = System.currentTimeMillis() + 2100;
+        waitFor(() -> System.currentTimeMillis() > later);
+        press(button, MotionEvent.ACTION_UP, null);
+        assertFalse(RecordButton.hasRecording);
+        voice.getParentFile().mkdirs();
 
         holdToRecord(button, display, voice);
+        press(button, MotionEvent.ACTION_DOWN, null);
+        press(button, MotionEvent.ACTION_CANCEL, null); // a cancelled press keeps the recording
+        assertTrue(voice.exists());
         press(button, MotionEvent.ACTION_DOWN, null);
         press(button, MotionEvent.ACTION_UP, null);
         assertEquals(ShadowMediaPlayer.State.STARTED, players.get(0).getState());
@@ -325,6 +345,31 @@ public class SendTest extends JobTest {
         button.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 0, 0, 0));
         if (voice != null) try (OutputStream out = new FileOutputStream(voice)) {
             out.write(VOICE);
+        }
+    }
+
+    /** The device's recorder: prepare opens the output file, and start needs a prepared recorder (Robolectric's checks neither). */
+    @Implements(MediaRecorder.class)
+    public static class DeviceRecorder extends ShadowMediaRecorder {
+        @Implementation
+        protected void prepare() {
+            try {
+                new RandomAccessFile(getOutputPath(), "rw").close();
+            } catch (IOException e) {
+                DeviceRecorder.<RuntimeException>raise(e); // an IOException, as the device's
+            }
+            super.prepare();
+        }
+
+        @Implementation
+        protected void start() {
+            if (getState() != STATE_PREPARED) throw new IllegalStateException("start() before prepare()");
+            super.start();
+        }
+
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void raise(Throwable e) throws T {
+            throw (T) e;
         }
     }
 

@@ -128,7 +128,8 @@ public class NotificationAdapter extends BaseAdapter {
         Log.i("Look",getMessage(position).getToName()+"----------------toname");
         // The sender column shows the message's recipient name.
         holder.fromText.setText(getMessage(position).getToName());
-        // If time is empty or cannot be parsed, the recycled row keeps its old time text.
+        // If time is empty or cannot be parsed, the time stays blank.
+        holder.timeText.setText("");
         if (!ViewUtils.isEmpty(getMessage(position).getTime())) {
             try {
                 String time= TimeFormatter.formatDateTime(getMessage(position).getTime());
@@ -218,6 +219,9 @@ public class NotificationAdapter extends BaseAdapter {
                 //文件不存在,显示进度条
               holder.voiceProgress.setVisibility(View.VISIBLE);
             }
+        } else {
+            // No voice (pictures only): a recycled row must not show another message's voice.
+            holder.voiceLayout.setVisibility(View.GONE);
         }
     }
 

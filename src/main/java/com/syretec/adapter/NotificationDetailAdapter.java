@@ -97,8 +97,8 @@ public class NotificationDetailAdapter extends BaseAdapter {
             holder.titleText.setText(getNotification(position).getUserName() + ":");
         }
 
-        // An empty time leaves the recycled row's previous time text in place, and a parse failure
-        // does the same.
+        // An empty time, or one that can't be parsed, leaves the time blank.
+        holder.timeText.setText("");
         if (!ViewUtils.isEmpty(getNotification(position).getTime())) {
             try {
                 String time = TimeFormatter.formatDateTime(getNotification(position).getTime());

@@ -25,9 +25,10 @@ class PictureClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String tag = (String) v.getTag();
-        // When the tag is null the toast shows, but the split below still runs on null.
+        // When the tag is null the toast shows and nothing opens.
         if (tag == null) {
             Toast.makeText(owner.activity, "SentAdapter2&onClick,tag==null", Toast.LENGTH_SHORT).show();
+            return;
         }
         String[] tagSplit = tag.split("&&&");
         //tagSplit[0]
@@ -43,6 +44,9 @@ class PictureClickListener implements View.OnClickListener {
         for (int m = 0; m < images.getChildCount(); m++) {
             String[] imgstring = ((String) images.getChildAt(m).getTag()).split("&&&");
             File imgfile = owner.bitmapUtils.getBitmapFileFromDiskCache(imgstring[0]);
+            // the clicked picture's place among the cached ones
+            if (imgfile != null && images.getChildAt(m) == v)
+                id = String.valueOf(files.size());
             if (imgfile != null)
                 files.add(imgfile.getAbsolutePath());
         }

@@ -134,6 +134,7 @@ public class RecordAdapter extends BaseAdapter {
             }
 
             textViewHolder.contentText.setText(getRecord(position).getContent());
+            textViewHolder.timeText.setText("");
             if (!ViewUtils.isEmpty(getRecord(position).getTime())) {
                 try {
                     String time = TimeFormatter.formatDateTime(getRecord(position).getTime());
@@ -162,6 +163,7 @@ public class RecordAdapter extends BaseAdapter {
 
             bindVoice(position, voiceViewHolder);
 
+            voiceViewHolder.timeText.setText("");
             if (!ViewUtils.isEmpty(getRecord(position).getTime())) {
                 try {
                     String time = TimeFormatter.formatDateTime(getRecord(position).getTime());
@@ -188,6 +190,7 @@ public class RecordAdapter extends BaseAdapter {
         if (!ViewUtils.isEmpty(getRecord(position).getVoiceUrl())) {
             Log.i("Look", getRecord(position).getVoiceUrl());
             String url = getRecord(position).getVoiceUrl();
+            holder.voiceLayout.setVisibility(View.VISIBLE);
             // 地址参数依次为语音时长和文件大小
             String[] splitParams = url.split("\\?");
             String[] params = splitParams[1].split("&");
@@ -227,6 +230,10 @@ public class RecordAdapter extends BaseAdapter {
                 Log.i("Look", "该语音依旧不存在!");
                 holder.progressBar.setVisibility(View.VISIBLE);
             }
+        } else {
+            // No voice (pictures only): a recycled row must not show another record's voice.
+            holder.voiceLayout.setVisibility(View.GONE);
+            holder.progressBar.setVisibility(View.GONE);
         }
 
     }

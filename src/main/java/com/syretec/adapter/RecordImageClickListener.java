@@ -33,9 +33,12 @@ class RecordImageClickListener implements View.OnClickListener {
         for (int i = 0; i < container.getChildCount(); i++) {
             String[] urls = ((String) container.getChildAt(i).getTag()).split("&&&");
             File file = adapter.bitmapUtils.getBitmapFileFromDiskCache(urls[0]);
-            // Images not yet cached are skipped, so the passed index can point past or to a
-            // different image than tapped.
+            // Images not yet cached are skipped, so the passed index becomes the tapped image's
+            // place among the cached ones.
             if (file != null) {
+                if (container.getChildAt(i) == v) {
+                    tag = String.valueOf(files.size());
+                }
                 files.add(file.getAbsolutePath());
             }
         }

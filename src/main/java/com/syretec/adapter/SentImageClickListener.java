@@ -33,8 +33,12 @@ class SentImageClickListener implements View.OnClickListener {
         for (int i = 0; i < container.getChildCount(); i++) {
             String[] urls = ((String) container.getChildAt(i).getTag()).split("&&&");
             File file = adapter.bitmapUtils.getBitmapFileFromDiskCache(urls[0]);
-            // Uncached images are left out, so the index may no longer match the tapped image.
+            // Uncached images are left out, so the index becomes the tapped image's place among the
+            // cached ones.
             if (file != null) {
+                if (container.getChildAt(i) == v) {
+                    tag = String.valueOf(files.size());
+                }
                 files.add(file.getAbsolutePath());
             }
         }

@@ -135,6 +135,7 @@ public class SentOrReceiveAdapter extends BaseAdapter {
         Log.i("Look", "3");
         holder.fromText.setText(getRecord(position).getFromName());
 
+        holder.timeText.setText("");
         if (!ViewUtils.isEmpty(getRecord(position).getTime())) {
             try {
                 String time = TimeFormatter.formatDateTime(getRecord(position).getTime());
@@ -223,6 +224,9 @@ public class SentOrReceiveAdapter extends BaseAdapter {
                 Log.i("Look", "该语音依旧不存在!");
                 holder.progressBar.setVisibility(View.VISIBLE);
             }
+        } else {
+            // No voice (pictures only): a recycled row must not show another message's voice.
+            holder.voiceLayout.setVisibility(View.GONE);
         }
 
     }

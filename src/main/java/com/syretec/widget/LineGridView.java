@@ -70,9 +70,8 @@ public class LineGridView extends GridView {
             y1 = childView.getTop();
             x2 = childView.getRight();
             y2 = childView.getBottom();
-            // Top edges only for the first three children, which is the first row only when there
-            // are three columns.
-            if (i < 3) {
+            // Top edges only for the first row.
+            if (i < columnNum) {
                 // draw top
                 canvas.drawLine(x1, y1, x2, y1, gridPaint);
                 Log.i("LookView","childView.getLeft()="+childView.getLeft()

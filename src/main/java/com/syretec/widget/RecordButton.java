@@ -82,12 +82,13 @@ public class RecordButton extends ImageButton {
     }
 
     /**
-     * Once a recording is kept, later presses play it instead of recording again.
+     * Once a recording is kept, later presses play it instead of recording again. A press whose
+     * recorder did not start keeps nothing.
      */
     private void finishRecording() {
         if (hasRecording){
             playRecording();
-        }else{
+        }else if (recorder != null){
             stopRecorder();
             //录音时间小于2秒时，视为取消录音
             if (System.currentTimeMillis() - recordStartTime < 2 * 1000) {
@@ -108,9 +109,13 @@ public class RecordButton extends ImageButton {
     }
 
     private void cancelRecording() {
+        // A press on a kept recording only plays it, so a cancel keeps it.
+        if (hasRecording) {
+            return;
+        }
         stopRecorder();
         Toast.makeText(getContext(), "取消录音！", Toast.LENGTH_SHORT).show();
-        // Cancel always discards the file at savePath.
+        // Cancel discards the file at savePath.
         File file = new File(savePath);
         file.delete();
     }
@@ -128,7 +133,9 @@ public class RecordButton extends ImageButton {
             stopPlaying();
             //开始播放
             player=new MediaPlayer();
-            player.setDataSource(new FileInputStream(new File(savePath)).getFD());
+            FileInputStream in = new FileInputStream(new File(savePath));
+            player.setDataSource(in.getFD());
+            in.close();
             player.prepare();
             player.start();
         } catch (IOException e) {
@@ -162,7 +169,12 @@ public class RecordButton extends ImageButton {
         try {
             recorder.prepare();
         } catch (IOException e) {
+            // e.g. the save folder is missing: nothing is recorded
             e.printStackTrace();
+            recorder.release();
+            recorder = null;
+            Toast.makeText(getContext(), "录音失败", Toast.LENGTH_SHORT).show();
+            return;
         }
         recorder.start();
         recording = true;

@@ -131,6 +131,8 @@ public class SchoolServer {
     public final List<String> sentSms = Collections.synchronizedList(new ArrayList<String>());
     /** The fields posted to control.php, one map per request, oldest first. */
     public final List<Map<String, String>> posted = Collections.synchronizedList(new ArrayList<Map<String, String>>());
+    /** A body to give the next call of a method (e.g. "upload") instead of its answer, as a broken server or proxy may. */
+    public final Map<String, String> nextAnswer = Collections.synchronizedMap(new HashMap<String, String>());
 
     /** Starts a server on a free 127.0.0.1 port and points the app at it (system property jxt.server). */
     public static SchoolServer start() throws IOException {
@@ -231,9 +233,9 @@ public class SchoolServer {
             if ("POST".equals(ex.getRequestMethod()) && path.endsWith("/control.php")) {
                 Req r = parse(ex);
                 posted.add(r.p);
-                String reply;
+                String reply = nextAnswer.remove(r.get("method").replace("jxt.app.", ""));
                 synchronized (this) {
-                    reply = dispatch(r).toString();
+                    if (reply == null) reply = dispatch(r).toString();
                 }
                 send(ex, 200, "application/json; charset=utf-8", reply.getBytes("UTF-8"));
             } else {

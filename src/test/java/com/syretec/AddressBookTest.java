@@ -21,6 +21,7 @@ import com.syretec.activity.AddressBookActivity;
 import com.syretec.activity.AddressBookActivity2;
 import com.syretec.activity.AddressBookDetils;
 import com.syretec.fanaizhong.MainActivity;
+import com.syretec.fanaizhong.MyApplication;
 import com.syretec.fanaizhong.R;
 
 import org.junit.Test;
@@ -87,6 +88,10 @@ public class AddressBookTest extends JobTest {
         assertEquals(Arrays.asList("王小明", "赵小红"), rows(klass, R.id.activity_address_book2_listview));
         AddressBookDetils contact = tap(klass, R.id.activity_address_book2_listview, 1, AddressBookDetils.class);
         assertEquals("电话:13900000002", ((TextView) contact.findViewById(R.id.activity_address_detalis_phone)).getText().toString());
+        // a group opened while the app holds no current login (as after a restart) shows no members instead of failing
+        MyApplication.getInstance().setCurrentLogin(null);
+        AddressBookActivity2 lost = tap(book, R.id.activity_address_book_listview, 2, AddressBookActivity2.class);
+        assertEquals(Arrays.asList(), rows(lost, R.id.activity_address_book2_listview));
     }
 
     @Test

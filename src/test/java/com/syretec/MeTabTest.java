@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -120,6 +122,10 @@ public class MeTabTest extends JobTest {
     @Test
     public void changePasswordRefusesEmptyMismatchedAndWrongOld() {
         ChangePasswordActivity screen = changePasswordScreen();
+        // a touch on the screen while no field has the focus
+        View root = ((ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(null, screen.getCurrentFocus());
+        root.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, root.getHeight() - 5, 0));
         String[][] cases = {{"", "a", "a", "请填写相关信息!"}, {"123456", " ", "a", "请输入新的密码!"},
                 {"123456", "a", "", "请确认新密码!"}, {"123456", "abc", "abd", "两次密码不一致!"}};
         for (String[] c : cases) {
@@ -151,6 +157,12 @@ public class MeTabTest extends JobTest {
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         ask(screen, "王丽", "13900000002");
+        assertEquals("找回密码失败，请核对姓名和手机号码", waitForToast());
+        assertFalse(screen.isFinishing());
+        // and a refusal given as a result other than 1
+        server.nextAnswer.put("getpwd", "{\"app_getpwd_response\":{\"result\":\"0\"}}");
+        ShadowToast.reset();
+        ask(screen, "王丽", "13800000001");
         assertEquals("找回密码失败，请核对姓名和手机号码", waitForToast());
         assertFalse(screen.isFinishing());
         assertTrue(server.sentSms.isEmpty());

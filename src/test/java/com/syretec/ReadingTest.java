@@ -40,6 +40,7 @@ import javax.imageio.ImageIO;
 /** Reading notices and replies, sent through the server by the app's own JxtRequests and HttpUtils. */
 public class ReadingTest extends JobTest {
     private static final String NOTICE_1 = "明天上午8点开家长会，请准时参加。";
+    private static final String BROKEN = "<html><body>502 Bad Gateway</body></html>";
 
     @Before
     public void reset() {
@@ -150,6 +151,19 @@ public class ReadingTest extends JobTest {
         return ((ClipboardManager) list.getContext().getSystemService("clipboard")).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
+    /** A pull down on the list. */
+    private static void pull(Activity screen, int id) {
+        PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(id);
+        ReflectionHelpers.<PullToRefreshBase.OnRefreshListener>getField(pull, "mOnRefreshListener").onRefresh(pull);
+    }
+
+    /** Waits until the server has given the next answer set for the method, and a moment for the app to take it. */
+    private void answered(String method) {
+        waitFor(() -> !server.nextAnswer.containsKey(method));
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
     private static <T extends Activity> T openFeedRow(MainActivity main, String title, Class<T> screen) {
         ListView feed = list(main, fragment_putorefresh);
         waitFor(() -> feed.getCount() > 2); // rows besides header and footer
@@ -198,10 +212,33 @@ public class ReadingTest extends JobTest {
         assertEquals("到底啦!", waitForToast());
         assertEquals("李明 1 2024-03-05 18:20", text(record, activity_notification_record_from,
                 activity_notification_record_count, activity_notification_record_time));
+        // a pull whose answer is no JSON says so and keeps the notice, and the next pull loads again
+        ListView notices = list(record, activity_notification_record_pulltorefresh);
+        int rows = notices.getAdapter().getCount();
+        server.nextAnswer.put("receivemsg", BROKEN);
+        ShadowToast.reset();
+        pull(record, activity_notification_record_pulltorefresh);
+        assertEquals("网络错误!", waitForToast());
+        assertEquals(rows, notices.getAdapter().getCount());
+        ShadowToast.reset();
+        pull(record, activity_notification_record_pulltorefresh);
+        assertEquals("到底啦!", waitForToast());
         // 李明's notice is read now: its row in 已接收 has no unread dot
         View read = row(list(myNotices(false, 2)), 1);
         assertEquals("李明", text(read, activity_sent_or_receive_item_from));
         assertFalse(read.findViewById(activity_sent_or_receive_item_unread).isShown());
+    }
+
+    @Test
+    public void aSendersFullPageEndsInAMoreRowThatALongPressLeavesAlone() throws Exception {
+        send(li(), "通知", 10, null, 0);
+        NotificationRecord record = openFeedRow(zhao(), "李明", NotificationRecord.class);
+        ListView list = list(record, activity_notification_record_pulltorefresh);
+        waitFor(() -> list.getFooterViewsCount() == 2); // "more" besides the list's own
+        assertEquals(10 + 3, list.getAdapter().getCount());
+        int more = 10 + 2; // after the list's header, the ten rows and the list's own footer
+        list.getOnItemLongClickListener().onItemLongClick(list, record.contentView, more, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 
     @Test
@@ -219,6 +256,12 @@ public class ReadingTest extends JobTest {
         assertEquals("请输入回复内容!", waitForToast());
         assertEquals("", reply(details, "好的").getText().toString());
         waitFor(() -> thread.getAdapter().getCount() == 3); // the thread reloads with it
+        // a reload whose answer is no JSON keeps the thread it showed
+        server.nextAnswer.put("replylist", BROKEN);
+        ShadowToast.reset();
+        reply(details, "明天见");
+        answered("replylist");
+        assertEquals(3, thread.getAdapter().getCount());
     }
 
     @Test
@@ -252,6 +295,15 @@ public class ReadingTest extends JobTest {
         List<NotificationDetail> thread = ResponseParser.parseReplyList(post(JxtRequests.getReplyListParams("1", "1", "receive", inbox)));
         NotificationDetail mine = thread.get(thread.size() - 1);
         assertEquals("1002 已阅 赵小红家长", mine.getUserId() + " " + mine.getContent() + " " + mine.getReplyName());
+        // a pull whose answer is no JSON says so and keeps the replies, and the next pull loads again
+        int rows = list.getAdapter().getCount();
+        server.nextAnswer.put("getreply", BROKEN);
+        ShadowToast.reset();
+        pull(inbox, activity_receive_reply_pulltorefresh);
+        assertEquals("网络错误!", waitForToast());
+        assertEquals(rows, list.getAdapter().getCount());
+        pull(inbox, activity_receive_reply_pulltorefresh);
+        waitFor(() -> list.getAdapter().getCount() == 10 + 3);
     }
 
     @Test

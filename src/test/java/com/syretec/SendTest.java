@@ -18,6 +18,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.DatePicker;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.syretec.activity.NewNotification;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowToast;
@@ -62,6 +64,7 @@ import java.util.Scanner;
 /** Job 17: the teacher 王丽 composes a notification and sends it to the receivers she chose. */
 public class SendTest extends JobTest {
     private static final byte[] VOICE = "#!AMR stand-in for the recorder's output".getBytes();
+    private static final String BROKEN = "<html><body>502 Bad Gateway</body></html>";
     private ActivityController<NewNotification> screen;
     private NewNotification compose;
 
@@ -158,6 +161,11 @@ public class SendTest extends JobTest {
         waitForToast("删除成功");
         assertFalse(voice.exists());
         holdToRecord(button, display, voice);
+        // answers that are no JSON fail the voice's upload and the send, and the recording stays for the next try
+        server.nextAnswer.put("upload", BROKEN);
+        server.nextAnswer.put("sendmsg", BROKEN);
+        send(null, "网络错误!");
+        assertTrue(ShadowToast.showedToast("网络错误"));
         send(null, "发送成功!");
         JSONObject got = received("5002");
         assertEquals("", got.getString("text"));
@@ -170,7 +178,7 @@ public class SendTest extends JobTest {
             MediaStoreStandIn.images.add(new File(compose.getCacheDir(), name + ".jpg"));
             jpeg(new FileOutputStream(new File(compose.getCacheDir(), name + ".jpg")));
         }
-        takePhoto();
+        takePhoto(true); // the system recreates the screen meanwhile
         GridView grid = (GridView) compose.findViewById(R.id.noScrollgridview);
         waitFor(() -> grid.getChildCount() == 2); // the photo and the add cell
 
@@ -218,6 +226,19 @@ public class SendTest extends JobTest {
     public void sendIsCheckedAndFailuresAreShown() throws Exception {
         TextView length = (TextView) compose.findViewById(R.id.new_notification_length);
         send(null, "请选择接收人!");
+        // a list whose answer is no JSON says so, and a reload keeps the rows it showed
+        SelectReceiver select = picker();
+        click(select, R.id.select_receiver_radio2);
+        row(select, "教务处");
+        server.nextAnswer.put("classlist", BROKEN);
+        click(select, R.id.select_receiver_radio3);
+        waitForToast("网络错误");
+        assertEquals("加载失败,请检查网络状况", ((TextView) select.findViewById(R.id.empty2_text)).getText().toString());
+        server.nextAnswer.put("departlist", BROKEN);
+        ShadowToast.reset();
+        click(select, R.id.select_receiver_radio2);
+        waitForToast("网络错误");
+        assertEquals(2, ((ListView) select.findViewById(R.id.select_receiver_listview)).getAdapter().getCount());
         chooseClass();
         send(null, "请输入文字!");
         send(new String(new char[301]).replace('\0', '字'), "字数不得超过300!");
@@ -230,6 +251,18 @@ public class SendTest extends JobTest {
         send("明天放假", "网络错误!");
         assertTrue(ShadowToast.showedToast("网络错误"));
         assertNull(shadowOf(compose).getNextStartedActivity());
+        // answers that are no JSON fail the send, or the photo's upload and the send, and close the dialog
+        System.setProperty("jxt.server", server.baseUrl());
+        server.nextAnswer.put("sendmsg", BROKEN);
+        ShadowToast.reset();
+        send("明天放假", "网络错误!");
+        server.nextAnswer.put("upload", BROKEN);
+        server.nextAnswer.put("sendmsg", BROKEN);
+        ShadowToast.reset();
+        send("明天放假", "网络错误!");
+        assertTrue(ShadowToast.showedToast("网络错误"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        send("明天放假", "发送成功!");
     }
 
     @Test
@@ -307,13 +340,21 @@ public class SendTest extends JobTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
-    /** Opens the camera from the grid's add cell and writes a photo where it asks, as the camera app would. */
     private void takePhoto() throws Exception {
+        takePhoto(false);
+    }
+
+    /**
+     * Opens the camera from the grid's add cell and writes a photo where it asks, as the camera app would;
+     * if recreated, the system destroys and recreates the stopped screen meanwhile (memory pressure).
+     */
+    private void takePhoto(boolean recreated) throws Exception {
         ((GridView) compose.findViewById(R.id.noScrollgridview)).performItemClick(null, ImageSelection.selectedImages.size(), 0);
         popupButton(R.id.item_popupwindows_camera).performClick();
         Intent capture = shadowOf(compose).getNextStartedActivity();
         screen.pause().stop();
         jpeg(compose.getContentResolver().openOutputStream(capture.getParcelableExtra("output")));
+        if (recreated) compose = screen.recreate().get();
         screen.restart();
         shadowOf(compose).receiveResult(capture, Activity.RESULT_OK, null);
         screen.resume();

@@ -59,7 +59,7 @@ public class AddressBookActivity2 extends BaseActivity implements
 		if(MyApplication.getInstance().getCurrentLogin() != null){
 			Log.i(tag, "AddressBookActivity2$initData,((MyApplication) getApplication()).getLogin()!=null");
 		}
-		if( MyApplication.getInstance().getCurrentLogin().getUser_type()!=null){
+		if(MyApplication.getInstance().getCurrentLogin() != null && MyApplication.getInstance().getCurrentLogin().getUser_type()!=null){
 			Log.i(tag, "AddressBookActivity2$initData,((MyApplication) ((MyApplication) getApplication()).getLogin().getUser_type()!=null");
 		}
 		String type="2";

@@ -115,13 +115,17 @@ class AddressBookCallback extends RequestCallBack<String> {
 
             }
 
-            // A JSONException skips this notify, so nodes added before the error are not shown
-            // until the next change.
+            // A JSONException skips this notify; the catch notifies for the nodes added before the
+            // error and shows the failure.
             owner.adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
 
             e.printStackTrace();
+
+            owner.adapter.notifyDataSetChanged();
+
+            onFailure(new HttpException(e), e.getMessage());
 
         }
 

@@ -26,10 +26,11 @@ class DetailsReplyCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> stringResponseInfo) {
         try {
-            //清空集合
-            details.replyList.clear();
             Log.i(NotificationDetails.logTag, stringResponseInfo.result);
             ArrayList<NotificationDetail> replies1 = ResponseParser.parseReplyList(stringResponseInfo.result);
+            // Cleared after the parse, so a body that fails to parse keeps the replies shown.
+            //清空集合
+            details.replyList.clear();
             Log.i(NotificationDetails.logTag, replies1.size()+"replies1.size--------------");
             for(int i=0;i<replies1.size();i++){
                 details.replyList.add(replies1.get(i));

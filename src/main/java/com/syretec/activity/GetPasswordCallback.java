@@ -38,6 +38,8 @@ class GetPasswordCallback extends RequestCallBack {
 					// 返回找回密码成功消息
 					parentListener.activity.showToast(R.string.findpassword_successful);
 					parentListener.activity.finish();
+				} else {
+					parentListener.activity.showToast(R.string.findpassword_failed);
 				}
 			} else {
 				parentListener.activity.showToast(R.string.findpassword_failed);

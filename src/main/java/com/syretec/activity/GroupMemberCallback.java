@@ -29,7 +29,7 @@ class GroupMemberCallback extends RequestCallBack {
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
-			// Cleared first, so a parse failure leaves an empty list with no empty-view message.
+			// Cleared first, so a parse failure leaves an empty list, with the failure shown.
 			activity.persons.clear();
 			Log.i(activity.tag, "下载成功!");
 			Log.i(activity.tag, (String) responseInfo.result);
@@ -52,6 +52,7 @@ class GroupMemberCallback extends RequestCallBack {
 			activity.adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(new HttpException(e), e.getMessage());
 		}
 	}
 

@@ -25,8 +25,8 @@ class GroupMembersAltCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            // Cleared before parsing, so a parse failure leaves the list empty without an empty
-            // message.
+            // Cleared before parsing, so a parse failure leaves the list empty, with the failure
+            // shown.
             details.studentList.clear();
             Log.i(SelectDetails.logTag, "下载成功!" + details.studentList.size());
             ArrayList<MemberInfo> students = ResponseParser.parseStudents(responseInfo.result);
@@ -44,6 +44,7 @@ class GroupMembersAltCallback extends RequestCallBack<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(new HttpException(e), e.getMessage());
         }
     }
 

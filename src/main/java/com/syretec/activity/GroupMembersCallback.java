@@ -25,8 +25,8 @@ class GroupMembersCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            // Cleared before parsing, so a parse failure leaves the list empty without an empty
-            // message.
+            // Cleared before parsing, so a parse failure leaves the list empty, with the failure
+            // shown.
             details.teacherList.clear();
             Log.i(SelectDetails.logTag, "下载成功!" + details.teacherList.size());
             ArrayList<ClassMember> teachers = ResponseParser.parseTeachers(responseInfo.result);
@@ -44,6 +44,7 @@ class GroupMembersCallback extends RequestCallBack<String> {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(new HttpException(e), e.getMessage());
         }
     }
 

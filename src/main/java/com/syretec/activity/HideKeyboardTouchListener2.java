@@ -19,8 +19,9 @@ class HideKeyboardTouchListener2 implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		return ((InputMethodManager) activity.getSystemService(
+		View focus = activity.getCurrentFocus();
+		return focus != null && ((InputMethodManager) activity.getSystemService(
                 Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                        activity.getCurrentFocus().getWindowToken(), 0);  
+                        focus.getWindowToken(), 0);  
 	}
 }

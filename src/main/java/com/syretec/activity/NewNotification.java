@@ -10,7 +10,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.PersistableBundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -173,8 +172,8 @@ public class NewNotification extends BaseActivity {
     }
 
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // Keeps the photo path in case the activity is recreated while the camera is open. Without
         // it, the returned photo could not be found.
         outState.putString("imgPath", photoPath);
@@ -201,9 +200,9 @@ public class NewNotification extends BaseActivity {
             dir.mkdirs();
         }
 
-        // The name has the form yyyyMMdd_hhmmss.jpg with a 12-hour clock. Two shots taken within
+        // The name has the form yyyyMMdd_HHmmss.jpg with a 24-hour clock. Two shots taken within
         // the same second get the same name.
-        String fileName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
+        String fileName = DateFormat.format("yyyyMMdd_HHmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
         photoPath = dir.getAbsolutePath() + "/" + fileName;
 
         // With EXTRA_OUTPUT set, the camera writes the file to photoPath. The result intent is not

@@ -393,7 +393,7 @@ public class NotificationDetails extends BaseActivity implements AdapterView.OnI
                 if (!((NotificationDetail) replyList.get(position - 1)).getUserId().equals(userId)) {
                     replyLayout.setVisibility(View.VISIBLE);// reply to this item
                     replyEdit.setHint("\u56de\u590d" + ((NotificationDetail) replyList.get(position - 1)).getName() + ":");
-                    ReplyUtils.setReplyParams(userId, notification.getMsgId(), notification.getMsgType(), ((NotificationDetail) replyList.get(position - 1)).getUserId(), ((NotificationDetail) replyList.get(position - 1)).getRole());
+                    ReplyUtils.setReplyParams(((NotificationDetail) replyList.get(position - 1)).getName(), notification.getMsgId(), notification.getMsgType(), ((NotificationDetail) replyList.get(position - 1)).getUserId(), ((NotificationDetail) replyList.get(position - 1)).getRole());
                 }
             }
         } else {

@@ -31,10 +31,10 @@ class ReceiveReplyCallback extends RequestCallBack<String> {
             activity.listView.removeFooterView(activity.emptyContainer);
         }
         Log.i(activity.logTag, responseInfo.result);
-        // Cleared before parsing, so a JSONException on refresh leaves the list empty.
-        if(activity.isRefreshing) activity.replies.clear();
         try {
             ArrayList<CommentEntry> replies1 = ResponseParser.parseGetReplies(responseInfo.result);
+            // Cleared after parsing, so a JSONException on refresh keeps the list.
+            if(activity.isRefreshing) activity.replies.clear();
             for (int i = 0; i < replies1.size(); i++) {
                 activity.replies.add(replies1.get(i));
             }
@@ -52,13 +52,14 @@ class ReceiveReplyCallback extends RequestCallBack<String> {
             if (activity.replies.size() == 0) {
                 ViewUtils.showTextView(activity.emptyView1, activity.emptyView2, activity.emptyTextView, "没有新的消息");
             }
-            // Reached only after a successful parse; on JSONException isLoading stays true and
-            // refreshes are ignored.
+            // Clearing these lets the next refresh or page load start; a JSONException ends the
+            // load as a failure does.
             activity.isLoading = false;
             activity.pullToRefreshListView.onRefreshComplete();
             activity.isRefreshing = false;
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(new HttpException(e), e.getMessage());
         }
     }
 

@@ -29,11 +29,11 @@ class ReceiverListCallback extends RequestCallBack<String> {
 
         try {
 
-            // Clearing before the copy keeps a reload from doubling the departments; a
-            // JSONException leaves the list empty but the adapter is not notified.
-            owner.receiver.teacherItems.clear();//先清空
-
             ArrayList<Department> items = ResponseParser.parseDepartments(responseInfo.result);
+
+            // Clearing before the copy keeps a reload from doubling the departments; clearing
+            // after the parse keeps the old list on a JSONException, as a failure does.
+            owner.receiver.teacherItems.clear();//先清空
 
             for (int i=0;i<items.size();i++){
 
@@ -54,6 +54,8 @@ class ReceiverListCallback extends RequestCallBack<String> {
         } catch (JSONException e) {
 
             e.printStackTrace();
+
+            onFailure(new HttpException(e), e.getMessage());
 
         }
 

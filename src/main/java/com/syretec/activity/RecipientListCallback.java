@@ -28,11 +28,11 @@ class RecipientListCallback extends RequestCallBack<String> {
 
         try {
 
-            // Cleared before refilling so each response replaces the class list; on a parse error
-            // the list stays empty and unnotified.
-            owner.receiver.studentItems.clear();
-
             ArrayList<ClassInfo> items = ResponseParser.parseClasses(responseInfo.result);
+
+            // Cleared after parsing and before refilling so each response replaces the class
+            // list; a parse error keeps the old list, as a failure does.
+            owner.receiver.studentItems.clear();
 
             for (int i=0;i<items.size();i++){
 
@@ -52,6 +52,8 @@ class RecipientListCallback extends RequestCallBack<String> {
         } catch (JSONException e) {
 
             e.printStackTrace();
+
+            onFailure(new HttpException(e), e.getMessage());
 
         }
 

@@ -33,9 +33,10 @@ class RecordListCallback extends RequestCallBack<String> {
                 record.listView.removeFooterView(record.contentView);
             }
             Log.i(record.logTag, responseInfo.result);
-            // Only a pull-to-refresh replaces the list; paged loads append.
-            if(record.isRefreshing) record.notifications.clear();
             ArrayList<MessageEntity> messages = ResponseParser.parseReceivedMessages(responseInfo.result, record);
+            // Only a pull-to-refresh replaces the list, once the page has parsed; paged loads
+            // append.
+            if(record.isRefreshing) record.notifications.clear();
             for (int i = 0; i < messages.size(); i++) {
                 record.notifications.add(messages.get(i));
             }
@@ -56,12 +57,14 @@ class RecordListCallback extends RequestCallBack<String> {
             if(record.notifications.size() ==0) {
                 ViewUtils.showTextView(record.emptyView1, record.emptyView2, record.emptyTextView, "没有新的消息");
             }
-            // Clearing these flags lets the next refresh or page load start.
+            // Clearing these flags lets the next refresh or page load start; a JSONException ends
+            // the load as a failure does.
             record.isLoading = false;
             record.pullToRefreshListView.onRefreshComplete();
             record.isRefreshing =false;
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(new HttpException(e), e.getMessage());
         }
     }
 

@@ -302,11 +302,11 @@ public class SelectReceiver extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back submits the current selection instead of cancelling. Returning true consumes every
-        // key, not only Back.
+        // Back submits the current selection instead of cancelling; other keys work as usual.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             submitSelection();
+            return true;
         }
-        return true;
+        return super.onKeyDown(keyCode, event);
     }
 }

@@ -35,6 +35,8 @@ class SendMessageCallback extends RequestCallBack<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            // An unreadable body fails the send as the network failure does.
+            onFailure(new HttpException(e), e.getMessage());
         }
     }
 

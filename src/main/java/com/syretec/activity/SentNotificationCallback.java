@@ -32,11 +32,11 @@ class SentNotificationCallback extends RequestCallBack<String> {
 
         try {
 
-            // The shared list is emptied first so a repeated load replaces the old contacts rather
-            // than appending to them; it is also left empty if parsing throws.
-            NewNotification.receiverList.clear();
-
             ArrayList<ReceiverGroup> items = ResponseParser.parseRecentContacts(responseInfo.result);
+
+            // The shared list is emptied before the copy so a repeated load replaces the old
+            // contacts rather than appending to them; if parsing throws, it keeps them.
+            NewNotification.receiverList.clear();
 
             for (int i=0;i<items.size();i++){
 
@@ -57,6 +57,8 @@ class SentNotificationCallback extends RequestCallBack<String> {
         } catch (JSONException e) {
 
             e.printStackTrace();
+
+            onFailure(new HttpException(e), e.getMessage());
 
         }
 

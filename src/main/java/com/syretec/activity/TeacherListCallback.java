@@ -40,6 +40,7 @@ class TeacherListCallback extends RequestCallBack {
 			activity.adapter.notifyDataSetChanged();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			onFailure(new HttpException(e), e.getMessage());
 		}
 	}
 

@@ -31,6 +31,8 @@ class UploadImageCallback extends RequestCallBack<String> {
             task.notification.isSending = false;
         } catch (JSONException e) {
             e.printStackTrace();
+            // An unreadable body fails the upload as the network failure does.
+            onFailure(new HttpException(e), e.getMessage());
         }
     }
 

@@ -34,10 +34,11 @@ class UploadResultCallback extends RequestCallBack<String> {
             owner.activity.selectedImages.add(media_url);
 
             // The flag is cleared only after the url is stored, so the thread's next step sees it;
-            // a parse error leaves the flag set.
+            // a parse error fails the upload as the network failure does.
             owner.activity.hasLoadedUrl = false;
         } catch (JSONException e) {
             e.printStackTrace();
+            onFailure(new HttpException(e), e.getMessage());
         }
 
     }

@@ -28,10 +28,12 @@ class UploadVoiceCallback extends RequestCallBack<String> {
             Log.i("Look", voiceId + "------------------------voice");
             task.notification.schoolList.add(voiceId);
             Log.i("Look", task.notification.schoolList.size() + "------------------------voiceId.size传值前");
-            // isSending is cleared only after the id is stored; a JSONException leaves it set.
+            // isSending is cleared here only after the id is stored; a JSONException fails the
+            // upload as the network failure does.
             task.notification.isSending = false;
         } catch (JSONException e1) {
             e1.printStackTrace();
+            onFailure(new HttpException(e1), e1.getMessage());
         }
 
     }

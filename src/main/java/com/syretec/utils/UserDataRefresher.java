@@ -7,6 +7,7 @@ import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
 import com.syretec.api.JxtRequests;
+import com.syretec.fanaizhong.MyApplication;
 
 public class UserDataRefresher {
 	private static HttpUtils httpUtils;
@@ -26,6 +27,10 @@ public class UserDataRefresher {
 
 	public static void refreshUserData(Activity activity) {
 		Log.i(logTag, "准备刷新用户数据!");
+		// Without a current login there is no access id to refresh with (refreshParams needs it).
+		if (!MyApplication.getInstance().hasCurrentLogin()) {
+			return;
+		}
 		if (httpUtils == null) {
 			httpUtils = getHttpUtils();
 		}

@@ -46,6 +46,8 @@ import schoolserver.SchoolServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
+    /** A body that is no JSON, as a broken server or proxy may answer (see SchoolServer.nextAnswer). */
+    protected static final String BROKEN = "<html><body>502 Bad Gateway</body></html>";
     protected SchoolServer server;
 
     @Before

@@ -40,6 +40,7 @@ import com.syretec.utils.StorageUtils;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
@@ -102,6 +103,11 @@ public class LoginFeedTest extends JobTest {
         // pull up: page 2 is empty and the rows stay
         pull(main, false);
         assertEquals(2, MessageFragment.pageIndex);
+        assertEquals(5, rows(list).size());
+        // a reply that is no JSON closes the pull, and the next pull reloads
+        server.nextAnswer.put("feed", BROKEN);
+        pull(main, true);
+        pull(main, true);
         assertEquals(5, rows(list).size());
         // pull down asks for page 1; a failed reply keeps the rows and tells so
         server.stop();
@@ -182,6 +188,19 @@ public class LoginFeedTest extends JobTest {
         waitFor(() -> name.getText().length() > 0);
         assertEquals("王小明 学生", name.getText().toString());
         assertSame(rebuilt, app.getLogins());
+    }
+
+    @Test
+    public void mainScreenOpenedWithResultOkShowsMyNoticesOnce() {
+        login("13800000002", "123456");
+        Intent intent = new Intent(MyApplication.getInstance(), MainActivity.class).putExtra("result", "ok");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Intent notices = shadowOf(main.get()).getNextStartedActivity();
+        assertEquals(SentOrReceive.class.getName(), notices.getComponent().getClassName());
+        assertEquals("ok", notices.getStringExtra("isok"));
+        // back from it, the main screen stays
+        main.pause().stop().restart().start().resume();
+        assertNull(shadowOf(main.get()).getNextStartedActivity());
     }
 
     @Test

@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.syretec.activity.ChangePasswordActivity;
 import com.syretec.activity.ChangeRoleActivity;
@@ -179,6 +181,15 @@ public class MeTabTest extends JobTest {
         assertTrue(main.isFinishing());
         assertFalse(loginFile().exists());
         assertTrue(post("jxt.app.refresh", accessId).contains("\"result\":\"-1\""));
+
+        // the screen turns right after the tap: the reply comes to the Me tab of the turned screen
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main); // the closed screen is gone
+        MainActivity turned = meTab(login("13800000001", "123456"));
+        String turnedId = MyApplication.getInstance().getCurrentLogin().getAccess_id();
+        click(turned, R.id.activity_config_logout);
+        turned.recreate();
+        waitFor(() -> !loginFile().exists());
+        assertTrue(post("jxt.app.refresh", turnedId).contains("\"result\":\"-1\""));
     }
 
     // ---------------------------------------------------------------- steps

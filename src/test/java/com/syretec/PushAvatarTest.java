@@ -25,6 +25,8 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.syretec.activity.LoginActivity;
+import com.syretec.entity.Login;
 import com.syretec.entity.LoginNew;
 import com.syretec.fanaizhong.MainActivity;
 import com.syretec.fanaizhong.MyApplication;
@@ -44,13 +46,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
@@ -138,9 +143,8 @@ public class PushAvatarTest extends JobTest {
         return ((TextView) main.findViewById(R.id.main_unread1)).getText().toString();
     }
 
-    @Test
-    public void avatarFromTheCameraIsCroppedUploadedShownAndKept() throws Exception {
-        MainActivity main = login("13800000003", "123456");
+    /** Takes a photo for the avatar and confirms the crop. */
+    private static void avatarFromTheCamera(MainActivity main) throws Exception {
         avatarSheet(main, R.id.item_popupwindows_camera);
         Intent capture = shadowOf(main).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
@@ -150,12 +154,39 @@ public class PushAvatarTest extends JobTest {
         ImageCrop crop = next(main, ImageCrop.class);
         ShadowToast.reset();
         click(crop, R.id.toolbar2_ok);
+    }
+
+    @Test
+    public void avatarFromTheCameraIsCroppedUploadedShownAndKept() throws Exception {
+        MainActivity main = login("13800000003", "123456");
+        avatarFromTheCamera(main);
         assertEquals("上传头像成功!", waitForToast());
         String head = MyApplication.getInstance().getCurrentLogin().getHead_url();
         assertTrue(head, head.startsWith(server.baseUrl() + "/media/"));
         assertEquals(head, storedHead(main));
         ImageView avatar = (ImageView) main.findViewById(R.id.frgment_me_img);
         waitFor(() -> avatar.getDrawable() instanceof BitmapDrawable);
+
+        // a login stored by an older version (one identity, no list) takes a new avatar as well
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(main);
+        Login old = new Login();
+        for (Field f : Login.class.getDeclaredFields()) {
+            if (!Modifier.isStatic(f.getModifiers())) {
+                f.setAccessible(true);
+                f.set(old, ReflectionHelpers.getField(MyApplication.getInstance().getCurrentLogin(), f.getName()));
+            }
+        }
+        try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(StorageUtils.getUserDirectory(main)))) {
+            out.writeObject(old);
+        }
+        ReflectionHelpers.setField(MyApplication.getInstance(), "logins", null); // as a fresh process has it
+        MyApplication.getInstance().onCreate();
+        MainActivity again = next(Robolectric.buildActivity(LoginActivity.class).setup().get(), MainActivity.class);
+        avatarFromTheCamera(again);
+        assertEquals("上传头像成功!", waitForToast());
+        String newHead = MyApplication.getInstance().getCurrentLogin().getHead_url();
+        assertTrue(newHead, !newHead.equals(head));
+        assertEquals(newHead, storedHead(again));
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.graphics.drawable.AnimationDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.*;
 import android.widget.*;
@@ -40,7 +41,6 @@ import javax.imageio.ImageIO;
 /** Reading notices and replies, sent through the server by the app's own JxtRequests and HttpUtils. */
 public class ReadingTest extends JobTest {
     private static final String NOTICE_1 = "明天上午8点开家长会，请准时参加。";
-    private static final String BROKEN = "<html><body>502 Bad Gateway</body></html>";
 
     @Before
     public void reset() {
@@ -120,8 +120,51 @@ public class ReadingTest extends JobTest {
     private static void scrollToEnd(ListView list) {
         list.setSelection(list.getCount() - 1);
         idle();
+        stopAgain(list);
+    }
+
+    /** The finger touches the list and lets it stop at the same place again. */
+    private static void stopAgain(ListView list) {
         ReflectionHelpers.<AbsListView.OnScrollListener>getField(list, "mOnScrollListener")
                 .onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+    }
+
+    /** Lets the replies of any request in flight come in. */
+    private static void settle() throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            idle();
+            Thread.sleep(10);
+        }
+    }
+
+    /** A long press on the "more" row at the list's end copies nothing. */
+    private static void longPressMore(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        idle();
+        int more = list.getCount() - 1; // after the list's own footer
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(more - list.getFirstVisiblePosition()), more, 0);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
+    }
+
+    /** Drags the list down from its top as a finger does, and waits for the reply. */
+    private static void pullDown(PullToRefreshListView pull) {
+        pull.getRefreshableView().setSelection(0);
+        idle();
+        long t = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 21; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i < 21 ? MotionEvent.ACTION_MOVE : MotionEvent.ACTION_UP;
+            pull.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, action, 100, 180 + 20 * Math.min(i, 20), 0));
+        }
+        assertTrue("no refresh started", pull.isRefreshing());
+        waitFor(() -> !pull.isRefreshing());
+    }
+
+    /** A pull down whose reply is no JSON closes again, and the next pull reloads. */
+    private void pullWithABrokenReply(Activity screen, String method) {
+        PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(fragment_sent_or_receive_pulltorefresh);
+        server.nextAnswer.put(method, BROKEN);
+        pullDown(pull);
+        pullDown(pull);
     }
 
     /** Types into the reply bar (the tap's focus set by hand) and sends. */
@@ -175,18 +218,27 @@ public class ReadingTest extends JobTest {
 
     @Test
     public void receivedNoticesPageByTenAndPullReloads() throws Exception {
-        send(li(), "通知", 11, null, 0);
+        send(li(), "通知", 21, null, 0);
         zhao();
         SentOrReceive screen = myNotices(false, 10);
         ListView list = list(screen);
         assertEquals("李明 通知", text(row(list, 0), activity_sent_or_receive_item_from, activity_sent_or_receive_item_content));
         assertEquals(2, list.getFooterViewsCount()); // "more" besides the list's own
+        longPressMore(list);
+        // stopping at the end again before the next page has come asks for it only once
         scrollToEnd(list);
-        waitFor(() -> screen.getReceiveList().size() == 12);
+        stopAgain(list);
+        waitFor(() -> screen.getReceiveList().size() >= 20);
+        settle();
+        assertEquals(20, screen.getReceiveList().size());
+        scrollToEnd(list);
+        waitFor(() -> screen.getReceiveList().size() == 22);
         assertEquals(1, list.getFooterViewsCount()); // paging has ended
         PullToRefreshListView pull = (PullToRefreshListView) screen.findViewById(fragment_sent_or_receive_pulltorefresh);
         ReflectionHelpers.<PullToRefreshBase.OnRefreshListener>getField(pull, "mOnRefreshListener").onRefresh(pull); // a pull down
         waitFor(() -> screen.getReceiveList().size() == 10);
+        pullWithABrokenReply(screen, "receivemsg");
+        assertEquals(10, screen.getReceiveList().size());
     }
 
     @Test
@@ -194,8 +246,14 @@ public class ReadingTest extends JobTest {
         send(li(), "通知", 10, null, 0);
         SentOrReceive screen = myNotices(true, 10);
         assertEquals("一年级1班 通知", text(row(list(screen), 0), activity_sent_or_receive_item_from, activity_sent_or_receive_item_content));
+        longPressMore(list(screen));
         scrollToEnd(list(screen));
-        waitFor(() -> screen.getSentList().size() == 11);
+        stopAgain(list(screen)); // before the next notices have come: no second copy of them
+        waitFor(() -> screen.getSentList().size() >= 11);
+        settle();
+        assertEquals(11, screen.getSentList().size());
+        pullWithABrokenReply(screen, "sentmsg");
+        assertEquals(10, screen.getSentList().size());
         relogin("13800000003", "123456");
         SentOrReceive none = myNotices(true, 0);
         waitFor(() -> "您还未发送任何消息".equals(text(none, empty2_text)));

@@ -64,7 +64,6 @@ import java.util.Scanner;
 /** Job 17: the teacher 王丽 composes a notification and sends it to the receivers she chose. */
 public class SendTest extends JobTest {
     private static final byte[] VOICE = "#!AMR stand-in for the recorder's output".getBytes();
-    private static final String BROKEN = "<html><body>502 Bad Gateway</body></html>";
     private ActivityController<NewNotification> screen;
     private NewNotification compose;
 

@@ -1,12 +1,15 @@
 package com.syretec;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.widget.ImageView;
 
 import com.syretec.activity.LoginActivity;
 import com.syretec.activity.StartActivity;
@@ -15,6 +18,7 @@ import com.syretec.fanaizhong.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -28,7 +32,13 @@ public class StartTest extends JobTest {
 
     @Test
     public void firstRunShowsTheGuideWhoseLastPageLeadsToLogin() {
-        Welcome welcome = next(splash(), Welcome.class);
+        Intent guide = shadowOf(splash()).getNextStartedActivity();
+        assertEquals(Welcome.class.getName(), guide.getComponent().getClassName());
+        ActivityController<Welcome> screen = Robolectric.buildActivity(Welcome.class, guide).setup();
+        // a turn of the screen rebuilds the pages with their pictures
+        screen.recreate();
+        Welcome welcome = screen.get();
+        assertNotNull(((ImageView) welcome.findViewById(R.id.fragment_welcome_img)).getDrawable());
         ViewPager pager = (ViewPager) welcome.findViewById(R.id.welcome_viewpager);
         assertEquals(3, pager.getAdapter().getCount());
         pager.setCurrentItem(2);

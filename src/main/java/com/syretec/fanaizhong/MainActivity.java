@@ -137,6 +137,7 @@ public class MainActivity extends BaseActivity {
                 Intent intent = new Intent(MainActivity.this, SentOrReceive.class);
                 intent.putExtra("isok", "ok");
                 startActivity(intent);
+                getIntent().removeExtra("result");
 
             }
         }
@@ -600,6 +601,7 @@ public class MainActivity extends BaseActivity {
                             } catch (IOException e) {
 
                                 e.printStackTrace();
+                                Toast.makeText(MainActivity.this, "上传头像出错!", Toast.LENGTH_SHORT).show();
                             }
 
                         } else {

@@ -67,8 +67,10 @@ public class MyApplication extends Application {
 						if(obj instanceof Login){
 							Log.i(logTag,"用户信息为老版本!");
 							Login oldLogin=(Login)obj;
-							currentLogin=new LoginNew(null, oldLogin.getAccess_id(),oldLogin.getCert_id(), oldLogin.getUser_type(), oldLogin.getUser_id(), oldLogin.getName(), oldLogin.getSchool_id(), oldLogin.getSchool_name(), oldLogin.getMobile(), oldLogin.getHead_url(), oldLogin.getClass_id(), oldLogin.getClass_name(), oldLogin.getTeacher_rank(), oldLogin.getTeacher_depart(), null, null);
+							currentLogin=new LoginNew("1", oldLogin.getAccess_id(),oldLogin.getCert_id(), oldLogin.getUser_type(), oldLogin.getUser_id(), oldLogin.getName(), oldLogin.getSchool_id(), oldLogin.getSchool_name(), oldLogin.getMobile(), oldLogin.getHead_url(), oldLogin.getClass_id(), oldLogin.getClass_name(), oldLogin.getTeacher_rank(), oldLogin.getTeacher_depart(), null, null);
 							Log.i(logTag,"当前登录信息为老版本的登录信息,不读取用户集合");
+							logins=new ArrayList();
+							logins.add(currentLogin);
 						}else if(obj instanceof java.util.ArrayList){
 							Log.i(logTag,"当前登录信息为新版本的登录信息,读取用户集合");
 							logins=(ArrayList)obj;
@@ -202,7 +204,7 @@ public class MyApplication extends Application {
 		try {
 			outputStream = new FileOutputStream(file);
 			objectOutput=new ObjectOutputStream(outputStream);
-			objectOutput.writeObject(curLogins);
+			objectOutput.writeObject(logins);
 			Log.i("LookTime2","7-1");
 			objectOutput.flush();
 			Log.i("LookRole","写入用户信息到本地成功!");

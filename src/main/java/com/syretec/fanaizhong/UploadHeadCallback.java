@@ -34,6 +34,8 @@ class UploadHeadCallback extends RequestCallBack {
             receiver.activity.broadcastFeedRefresh();
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(receiver.activity, "上传头像失败!", Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(receiver.activity, "上传头像成功!", Toast.LENGTH_SHORT).show();
     }

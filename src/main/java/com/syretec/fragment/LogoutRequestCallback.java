@@ -10,6 +10,7 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syretec.activity.LoginActivity;
 import com.syretec.api.ResponseParser;
 import com.syretec.fanaizhong.MainActivity;
+import com.syretec.fanaizhong.MyApplication;
 import com.syretec.utils.StorageUtils;
 
 import java.io.File;
@@ -31,7 +32,7 @@ class LogoutRequestCallback extends RequestCallBack {
             Log.i(owner.logTag, "解析完毕!");
             if (result != null && result.equals("1")) {
                 Log.i(owner.logTag, "退出成功!");
-                File info = new File(StorageUtils.getUserDirectory(owner.getActivity()));
+                File info = new File(StorageUtils.getUserDirectory(MyApplication.getInstance()));
                 if (info.exists()) {
                     Log.i(owner.logTag, "清空登录信息,退出登录!");
                     info.delete();
@@ -40,6 +41,9 @@ class LogoutRequestCallback extends RequestCallBack {
                 }
             }
             MessageFragment.isFirstLoad = true;
+            if (owner.getActivity() == null) {
+                return;
+            }
             Intent i = new Intent(owner.getActivity(), LoginActivity.class);
             owner.startActivity(i);
             owner.getActivity().finish();

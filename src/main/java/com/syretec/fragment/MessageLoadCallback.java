@@ -39,8 +39,8 @@ class MessageLoadCallback extends RequestCallBack<String> {
 				Log.i("Look2", "mFeedLists.clear();");
 				fragment.messages.clear();
 			}
-			// A JSONException thrown here skips all the state resets below, so loading stays true
-			// and the refresh indicator stays open.
+			// A JSONException thrown here skips the list update below; the catch shows the cleared
+			// list and handles the reply as a failed load.
 			ArrayList<FeedMessage> mPoints = ResponseParser.parseFeedMessages(
 					responseInfo.result,fragment.getActivity());
 			for (int i = 0; i < mPoints.size(); i++) {
@@ -67,6 +67,10 @@ class MessageLoadCallback extends RequestCallBack<String> {
 			fragment.pullToRefresh.onRefreshComplete();
 		} catch (JSONException e) {
 			e.printStackTrace();
+			if (fragment.adapter != null) {
+				fragment.adapter.notifyDataSetChanged();
+			}
+			onFailure(new HttpException(e), e.getMessage());
 		} 
 	}
 

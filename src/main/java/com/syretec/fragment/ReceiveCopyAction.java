@@ -27,9 +27,9 @@ class ReceiveCopyAction extends ItemLongClickPopup {
 	@Override
     public void onCopy() {
         FragmentActivity activity =  fragment.getActivity();
-        // Only an empty list is guarded. If the list shrank after the popup opened, get(position)
-        // can still go out of range.
-        if (((SentOrReceive) activity).getReceiveList().size() == 0) {
+        // An empty list, or one that shrank below the captured index after the popup opened,
+        // returns early.
+        if (((SentOrReceive) activity).getReceiveList().size() <= position) {
             return;
         }
         // Gets a handle to the clipboard service.

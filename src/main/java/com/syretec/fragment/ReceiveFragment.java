@@ -95,6 +95,7 @@ public class ReceiveFragment extends Fragment implements AdapterView.OnItemClick
     final void loadData() {
         if (getActivity() != null) {
             ViewUtils.showFirstView(emptyView1, emptyView2, emptyText);
+            loading = true;
             httpUtils.send(HttpRequest.HttpMethod.POST,
                     "http://api.service.example/control.php",
                     JxtRequests.receiveMessageParams(null, page + "", pageSize + "", getActivity()),

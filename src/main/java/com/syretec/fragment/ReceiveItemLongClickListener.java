@@ -21,7 +21,7 @@ class ReceiveItemLongClickListener implements AdapterView.OnItemLongClickListene
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// 数组中的数据不为NULL且文字不为空
-		if (((SentOrReceive)fragment.getActivity()).getReceiveList().get(position - 1) != null) {
+		if (view != fragment.footerView && ((SentOrReceive)fragment.getActivity()).getReceiveList().get(position - 1) != null) {
 			if(!ViewUtils.isEmpty(((MessageEntity)((SentOrReceive)fragment.getActivity()).getReceiveList().get(position - 1)).getContent())){
 				// 显示复制选项
 				new ReceiveCopyAction(fragment,position - 1).showPopup(fragment.getActivity(), view);

@@ -93,6 +93,8 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 			fragment.viewCreated = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.parentActivity.getReceiveAdapter().notifyDataSetChanged();
+			onFailure(new HttpException(e), e.getMessage());
 		}
 	}
 

@@ -40,7 +40,7 @@ class ReceiveScrollListener extends PauseOnScrollListener {
 			if (lastVisibleItem >= size) {
 				// firstLoad is turned off by the load callback once a short page arrives, which
 				// stops further paging.
-				if (ReceiveFragment.firstLoad) {
+				if (ReceiveFragment.firstLoad && !fragment.loading) {
 
 					fragment.page++;
 					fragment.canLoadMore = true;

@@ -28,8 +28,8 @@ class SentCopyAction extends ItemLongClickPopup {
 	@Override
     public void onCopy() {
         FragmentActivity activity =  fragment.getActivity();
-        // Only an empty list returns early. A stale index into a list that shrank is not checked.
-        if (((SentOrReceive) activity).getSentList().size() == 0) {
+        // An empty list, or one that shrank below the captured index, returns early.
+        if (((SentOrReceive) activity).getSentList().size() <= position) {
             return;
         }
         // Gets a handle to the clipboard service.

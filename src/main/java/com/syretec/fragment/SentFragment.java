@@ -111,6 +111,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
             Log.i(logTag, "MeFragment$initData,getActivity等于空");
         } else {
             ViewUtils.showFirstView(emptyIconView, emptyStateView, emptyText);
+            isLoadingMore = true;
             httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.schoolmsg.example/control.php", JxtRequests.getSentMessageParams(messageId, getActivity()), new SentLoadCallback(SentFragment.this));
         }
     }

@@ -88,6 +88,8 @@ class SentLoadCallback extends RequestCallBack<String> {
 			fragment.hasLoaded = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
+			fragment.parentActivity.getSentAdapter().notifyDataSetChanged();
+			onFailure(new HttpException(e), e.getMessage());
 		}
 	}
 

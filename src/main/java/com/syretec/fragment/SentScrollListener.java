@@ -49,7 +49,7 @@ class SentScrollListener extends PauseOnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// 滑动到列表末尾时
 			if (lastVisibleItem >= size) {
-				if (SentFragment.needsReload) {
+				if (SentFragment.needsReload && !fragment.isLoadingMore) {
 					ArrayList<MessageEntity2> sentList = fragment.parentActivity.getSentList();
 
 					// The id of the last loaded message is passed to loadData as the filter for

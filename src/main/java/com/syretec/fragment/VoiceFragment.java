@@ -32,7 +32,7 @@ public class VoiceFragment extends Fragment {
 
     private Thread timerThread;
 
-    boolean recordingActive = true;
+    volatile boolean recordingActive = true;
 
     boolean recordStarted = false;
 

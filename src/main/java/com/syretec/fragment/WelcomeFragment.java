@@ -27,11 +27,17 @@ public class WelcomeFragment extends Fragment {
 
     public WelcomeFragment(int index) {
         pageIndex = index;
+        Bundle args = new Bundle();
+        args.putInt("pageIndex", index);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            pageIndex = getArguments().getInt("pageIndex");
+        }
     }
 
     @Override

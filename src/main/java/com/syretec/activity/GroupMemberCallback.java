@@ -29,11 +29,11 @@ class GroupMemberCallback extends RequestCallBack {
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
-			// Cleared first, so a parse failure leaves an empty list, with the failure shown.
-			activity.persons.clear();
 			Log.i(activity.tag, "下载成功!");
 			Log.i(activity.tag, (String) responseInfo.result);
 			ArrayList<MemberInfo> teachers = ResponseParser.parseStudents((String) responseInfo.result);
+			// Cleared after parsing, so a parse failure keeps the list, with the failure shown.
+			activity.persons.clear();
 			for (int i = 0; i < teachers.size(); i++) {
 				activity.persons.add(new ClassMember(
 						teachers.get(i).getUserId(), 

@@ -25,11 +25,10 @@ class GroupMembersAltCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            // Cleared before parsing, so a parse failure leaves the list empty, with the failure
-            // shown.
-            details.studentList.clear();
             Log.i(SelectDetails.logTag, "下载成功!" + details.studentList.size());
             ArrayList<MemberInfo> students = ResponseParser.parseStudents(responseInfo.result);
+            // Cleared after parsing, so a parse failure keeps the list, with the failure shown.
+            details.studentList.clear();
             Log.i(SelectDetails.logTag, "解析完毕!" + students.size());
             for (int i = 0; i < students.size(); i++) {
                 details.studentList.add(students.get(i));

@@ -25,11 +25,10 @@ class GroupMembersCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            // Cleared before parsing, so a parse failure leaves the list empty, with the failure
-            // shown.
-            details.teacherList.clear();
             Log.i(SelectDetails.logTag, "下载成功!" + details.teacherList.size());
             ArrayList<ClassMember> teachers = ResponseParser.parseTeachers(responseInfo.result);
+            // Cleared after parsing, so a parse failure keeps the list, with the failure shown.
+            details.teacherList.clear();
             Log.i(SelectDetails.logTag, "解析完毕!" + teachers.size());
             for(int i=0;i<teachers.size();i++){
                 details.teacherList.add(teachers.get(i));

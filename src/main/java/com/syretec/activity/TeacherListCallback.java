@@ -27,12 +27,11 @@ class TeacherListCallback extends RequestCallBack {
 	@Override
 	public void onSuccess(ResponseInfo responseInfo) {
 		try {
-			// The list is cleared before parsing, so a JSON error leaves it empty rather than
-			// showing the old entries.
-			activity.persons.clear();
 			Log.i(activity.tag, "下载成功!");
 			Log.i(activity.tag, (String) responseInfo.result);
 			ArrayList<ClassMember> teachers = ResponseParser.parseTeachers((String) responseInfo.result);
+			// The list is cleared after parsing, so a JSON error keeps it as the adapter shows it.
+			activity.persons.clear();
 			for (int i = 0; i < teachers.size(); i++) {
 				activity.persons.add(teachers.get(i));
 			}
@@ -46,7 +45,7 @@ class TeacherListCallback extends RequestCallBack {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		// Only a toast is shown on failure; the cleared or previous list stays as it is.
+		// Only a toast is shown on failure; the previous list stays as it is.
 		activity.showToast("网络错误");
 	}
 }

@@ -11,19 +11,19 @@ class GalleryActivity2PageChangeListener implements ViewPager.OnPageChangeListen
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Shows the page one-based: index 0 of 5 reads "1/5". The counter is left unchanged when
 		// no bitmaps were added.
-		galleryActivity.currentPosition = arg0;
+		galleryActivity.currentPosition = position;
 		if (galleryActivity.bitmapViews != null)
 			galleryActivity.imageCountView.setText(galleryActivity.currentPosition + 1 + "/"
 					+ galleryActivity.bitmapViews.size());
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {	}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 	
 }

@@ -11,15 +11,15 @@ class GalleryPageChangeListener implements ViewPager.OnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps currentPosition equal to the shown page. GalleryDeleteListener removes items by
 		// this index.
-		galleryActivity.currentPosition = arg0;
+		galleryActivity.currentPosition = position;
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {}
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {}
+	public void onPageScrollStateChanged(int state) {}
 }

@@ -35,8 +35,8 @@ class GalleryPagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public int getItemPosition(Object paramObject) {
-		return -2;
+	public int getItemPosition(Object object) {
+		return POSITION_NONE;
 	}
 
 	/**
@@ -44,30 +44,30 @@ class GalleryPagerAdapter extends PagerAdapter {
 	 * These calls need a non-empty list.
 	 */
 	@Override
-	public void destroyItem(View paramViewGroup, int paramInt, Object paramObject) {
-		((ViewPagerFixed) paramViewGroup)
-				.removeView((View) this.images.get(paramInt % this.count));
+	public void destroyItem(View container, int position, Object object) {
+		((ViewPagerFixed) container)
+				.removeView((View) this.images.get(position % this.count));
 	}
 
 	@Override
-	public void finishUpdate(View paramViewGroup) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public Object instantiateItem(View paramViewGroup, int paramInt) {
+	public Object instantiateItem(View container, int position) {
 		// Any exception from addView is swallowed, and the view is still returned as the page
 		// object.
 		try {
-			((ViewPagerFixed) paramViewGroup)
-					.addView((View) this.images.get(paramInt % this.count), 0);
-		} catch (Exception localException) {
+			((ViewPagerFixed) container)
+					.addView((View) this.images.get(position % this.count), 0);
+		} catch (Exception e) {
 		}
-		return this.images.get(paramInt % this.count);
+		return this.images.get(position % this.count);
 	}
 
 	@Override
-	public boolean isViewFromObject(View paramView, Object paramObject) {
+	public boolean isViewFromObject(View view, Object object) {
 		// Page objects are the views themselves, so they match only by identity.
-		return paramView == paramObject;
+		return view == object;
 	}
 }

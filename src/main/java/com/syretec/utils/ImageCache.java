@@ -162,7 +162,7 @@ public class ImageCache {
 
     public static void cacheListImage(int position, Context context) {
         // 取出已选列表中对应位置的图片
-        ImageItem imageItem = (ImageItem) ImageSelection.selectedImages.get(position);
+        ImageItem imageItem = ImageSelection.selectedImages.get(position);
         if (imageItem.getBitmap() != null) {
             Log.i("LOOKUP",
                     "bitmap!=null,bitmap大小为:" + imageItem.getBitmap().getRowBytes() * imageItem.getBitmap().getHeight() / 1000

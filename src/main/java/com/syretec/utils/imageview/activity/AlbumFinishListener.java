@@ -1,6 +1,5 @@
 package com.syretec.utils.imageview.activity;
 
-import android.app.Activity;
 import android.view.View;
 import android.view.View.OnClickListener;
 
@@ -23,7 +22,7 @@ class AlbumFinishListener implements OnClickListener {
 		ImageSelection.selectedImages.clear();
 		for(int i = 0; i < ActivityStack.activities.size(); i++){
 			if(!(ActivityStack.activities.get(i) instanceof AlbumActivity))
-				((Activity) ActivityStack.activities.get(i)).finish();
+				ActivityStack.activities.get(i).finish();
 		}
 		albumActivity.finish();
 	}

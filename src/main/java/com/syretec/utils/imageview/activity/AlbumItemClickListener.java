@@ -10,7 +10,6 @@ import com.syretec.fanaizhong.R;
 import com.syretec.utils.ImageCrop;
 import com.syretec.utils.imageview.adapter.ItemSelectListener;
 import com.syretec.utils.imageview.utils.ActivityStack;
-import com.syretec.utils.imageview.utils.ImageItem;
 import com.syretec.utils.imageview.utils.ImageKit;
 import com.syretec.utils.imageview.utils.ImageSelection;
 
@@ -37,7 +36,7 @@ class AlbumItemClickListener implements ItemSelectListener {
 			imageView.setImageResource(R.drawable.icon_img_unselect);
 			// At the limit every toggle is forced off and the item goes to removeOneData. The
 			// limit message shows only when that returns false.
-			if(!albumActivity.removeOneData((ImageItem) albumActivity.imageItems.get(position))){
+			if(!albumActivity.removeOneData(albumActivity.imageItems.get(position))){
 				Toast.makeText(albumActivity, ImageKit.getStringByName("only_choose_num"), Toast.LENGTH_SHORT).show();
 			}
 			return;

@@ -1,6 +1,5 @@
 package com.syretec.utils.imageview.activity;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -27,7 +26,7 @@ class GalleryDoneListener implements OnClickListener {
 		if (AlbumActivity.mode != null&&AlbumActivity.mode.equals("webView")) {
 			for(int i = 0; i < ActivityStack.activities.size(); i++){
 				if(!(ActivityStack.activities.get(i) instanceof GalleryActivity))
-					((Activity) ActivityStack.activities.get(i)).finish();
+					ActivityStack.activities.get(i).finish();
 			}
 			ImageSelection.commitSelection();
 			Intent intent = new Intent();

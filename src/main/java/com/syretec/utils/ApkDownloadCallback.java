@@ -48,7 +48,7 @@ final class ApkDownloadCallback extends RequestCallBack {
   }
 
   @Override
-  public void onFailure(HttpException arg0, String arg1) {
+  public void onFailure(HttpException error, String msg) {
     // A partial file is removed so a retry cannot mistake it for a finished download.
     File file = new File(savePath);
     if (file.exists()) {

@@ -11,9 +11,9 @@ class ClearTextListener implements DialogInterface.OnClickListener {
 	final DateTimeDialog owner;
 	final TextView textView;
 
-	ClearTextListener(DateTimeDialog dateTimeDialog, TextView textView2) {
+	ClearTextListener(DateTimeDialog dateTimeDialog, TextView textView) {
 		this.owner = dateTimeDialog;
-		this.textView = textView2;
+		this.textView = textView;
 	}
 
 	@Override

@@ -10,9 +10,9 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
 	final DateTimeDialog owner;
 	final Activity activity;
 
-	HideKeyboardTouchListener(DateTimeDialog dateTimeDialog, Activity activity2) {
+	HideKeyboardTouchListener(DateTimeDialog dateTimeDialog, Activity activity) {
 		this.owner = dateTimeDialog;
-		this.activity = activity2;
+		this.activity = activity;
 	}
 
 	// 关闭小键盘

@@ -11,9 +11,9 @@ class SetTextListener implements DialogInterface.OnClickListener {
 	final TextView textView;
 	final DateTimeDialog owner;
 
-	SetTextListener(DateTimeDialog dateTimeDialog, TextView textView2) {
+	SetTextListener(DateTimeDialog dateTimeDialog, TextView textView) {
 		this.owner = dateTimeDialog;
-		this.textView = textView2;
+		this.textView = textView;
 	}
 
 	@Override

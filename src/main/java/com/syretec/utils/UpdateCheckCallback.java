@@ -27,7 +27,7 @@ final class UpdateCheckCallback extends RequestCallBack {
   }
 
   @Override
-  public void onFailure(HttpException arg0, String arg1) {
+  public void onFailure(HttpException error, String msg) {
   }
 
   @Override

@@ -8,8 +8,8 @@ import android.view.View;
 class ItemCopyClickListener implements View.OnClickListener {
     final ItemLongClickPopup owner;
 
-    ItemCopyClickListener(ItemLongClickPopup longClickImagePopup) {
-        owner = longClickImagePopup;
+    ItemCopyClickListener(ItemLongClickPopup itemLongClickPopup) {
+        owner = itemLongClickPopup;
     }
 
     @Override

@@ -11,8 +11,8 @@ class ItemPopupDismissListener implements PopupWindow.OnDismissListener {
     final ItemLongClickPopup owner;
     final Activity activity;
 
-    ItemPopupDismissListener(ItemLongClickPopup longClickImagePopup,Activity activity) {
-        owner = longClickImagePopup;
+    ItemPopupDismissListener(ItemLongClickPopup itemLongClickPopup,Activity activity) {
+        owner = itemLongClickPopup;
         this.activity = activity;
     }
 

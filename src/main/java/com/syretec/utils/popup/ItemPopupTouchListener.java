@@ -9,8 +9,8 @@ import android.view.View;
 class ItemPopupTouchListener implements View.OnTouchListener {
     final ItemLongClickPopup owner;
 
-    ItemPopupTouchListener(ItemLongClickPopup longClickImagePopup) {
-        owner = longClickImagePopup;
+    ItemPopupTouchListener(ItemLongClickPopup itemLongClickPopup) {
+        owner = itemLongClickPopup;
     }
 
     @Override

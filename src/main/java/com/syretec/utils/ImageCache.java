@@ -209,15 +209,15 @@ public class ImageCache {
     private static Bitmap compressBitmap(Bitmap image) {
         Log.i("LOOK", "3");
         Bitmap bitmap;
-        int options = 100;
+        int quality = 100;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         image.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         // Quality drops by 10 per pass: 100, 90, 80 and so on, until the JPEG is at most 100 KB
         // (integer KB, so up to 101 KB minus one byte passes) or quality 0 has been used.
-        while (baos.toByteArray().length / 1024 > 100 && options >= 0) {
+        while (baos.toByteArray().length / 1024 > 100 && quality >= 0) {
             baos.reset();
-            image.compress(Bitmap.CompressFormat.JPEG, options, baos);
-            options -= 10;
+            image.compress(Bitmap.CompressFormat.JPEG, quality, baos);
+            quality -= 10;
         }
         // 释放内存
         image.recycle();

@@ -25,7 +25,7 @@ public class RoleSwitcher {
 		MyApplication myApp = MyApplication.getInstance();
 		ArrayList<LoginNew> logins = myApp.getLogins();
 
-		String activate_Access_id = null;
+		String oldAccessId = null;
 		if (ViewUtils.isEmpty(activate_access_id)) {
 			Log.i("LookIntent", "activate_Access_id为空,准备检索ID");
 			// 1.检查当前标记为is_curr_user的用户
@@ -33,12 +33,12 @@ public class RoleSwitcher {
 				if (logins.get(i).getIs_curr_user() != null
 						&& logins.get(i).getIs_curr_user().equals("1")) {
 					Log.i("LookIntent", "找到当前激活的用户");
-					activate_Access_id = logins.get(i).getAccess_id();
+					oldAccessId = logins.get(i).getAccess_id();
 				}
 			}
 		} else {
 			Log.i("LookIntent", "当前激活的用户");
-			activate_Access_id = activate_access_id;
+			oldAccessId = activate_access_id;
 		}
 
 		// 2.解除老用户的标记
@@ -46,7 +46,7 @@ public class RoleSwitcher {
 			LoginNew singleLogin = logins.get(i);
 			Log.i("LookIntent", "当前login的AccessId=" + singleLogin.getAccess_id());
 			// getAccess_id() must not be null on any login, or equals throws.
-			if (singleLogin.getAccess_id().equals(activate_Access_id)) {
+			if (singleLogin.getAccess_id().equals(oldAccessId)) {
 				singleLogin.setIs_curr_user("0");
 				Log.i("LookIntent", "取消激活老用户");
 			}

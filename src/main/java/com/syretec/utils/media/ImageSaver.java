@@ -64,7 +64,7 @@ public class ImageSaver {
 		}
 		if(activity != null){
 			// The file name is the current millisecond time, e.g. 1700000000000.JPEG.
-			String saveDir = StorageUtils.getPicturesDirectory(activity) + "/" + System.currentTimeMillis()+ ".JPEG";
+			String savePath = StorageUtils.getPicturesDirectory(activity) + "/" + System.currentTimeMillis()+ ".JPEG";
 			BufferedOutputStream bos = null;
 			FileOutputStream fos = null;
 			String msg;
@@ -75,7 +75,7 @@ public class ImageSaver {
 		
 			try {
 				Log.i("LookSave", "3");
-				fos = new FileOutputStream(saveDir);
+				fos = new FileOutputStream(savePath);
 				Log.i("LookSave", "4");
 				bos = new BufferedOutputStream(fos);
 				Log.i("LookSave", "5");
@@ -110,16 +110,16 @@ public class ImageSaver {
 			}
 		
 			// Asks the media scanner to index the new file so galleries show it.
-			if (saveDir != null) {
+			if (savePath != null) {
 				Intent intent = new Intent(
 						Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-				File saveFile = new File(saveDir);
+				File saveFile = new File(savePath);
 				Uri uri = Uri.fromFile(saveFile);
 				intent.setData(uri);
 				activity.sendBroadcast(intent);
 			}
 		
-			msg = "图片已保存 (" + saveDir + ")";
+			msg = "图片已保存 (" + savePath + ")";
 			toast(msg);
 		}
 	}

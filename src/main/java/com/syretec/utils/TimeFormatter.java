@@ -24,18 +24,18 @@ public class TimeFormatter {
 	 * The input must be "yyyy-MM-dd HH:mm". The year is shown only when the input year is earlier
 	 * than the current year; for example "2020-03-05 08:00" becomes "2020年03月05日 08:00".
 	 */
-	public static String formatDateTime(String time2) throws ParseException {
+	public static String formatDateTime(String time) throws ParseException {
 
 		Log.i(logTag, "当前执行格式化时间的方法");
 		// 取得需要转换的时间
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
-		Date date = formatter.parse(time2);
+		Date date = formatter.parse(time);
 
 		// 获取当前系统时间
 		SimpleDateFormat format = new SimpleDateFormat("yyyy");
-		String date2 = format.format(new Date());
-		Log.i(logTag, "当前系统年份year:" + date2);
+		String currentYear = format.format(new Date());
+		Log.i(logTag, "当前系统年份year:" + currentYear);
 
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
@@ -44,17 +44,15 @@ public class TimeFormatter {
 		int year = calendar.get(Calendar.YEAR);
 		Log.i(logTag, "传过来的年份year1:" + year);
 
-		SimpleDateFormat format2;
-		int num = Integer.parseInt(date2) - year;
-		if (num > 0) {
-			format2 = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
+		SimpleDateFormat outputFormat;
+		int yearsAgo = Integer.parseInt(currentYear) - year;
+		if (yearsAgo > 0) {
+			outputFormat = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 		} else {
-			format2 = new SimpleDateFormat("MM月dd日 HH:mm");
+			outputFormat = new SimpleDateFormat("MM月dd日 HH:mm");
 		}
 
-		String date3 = format2.format(date);
-
-		return date3;
+		return outputFormat.format(date);
 	}
 
 	/**
@@ -124,12 +122,12 @@ public class TimeFormatter {
 					calendar.add(Calendar.MINUTE, 10);
 				}
 
-				Date nextCheckDate = calendar.getTime();
+				Date nextRefreshDate = calendar.getTime();
 				Date now = dateFormat.parse(dateFormat.format(new Date(System
 						.currentTimeMillis())));
 				// The comparison is strict, so a refresh that falls due in exactly this minute is
 				// not triggered until the next minute.
-				if (nextCheckDate.getTime() < now.getTime()) {
+				if (nextRefreshDate.getTime() < now.getTime()) {
 					// 3.本地有存下次刷新时间,而且时间已经越过刷新时间,就请求刷新用户信息
 					Log.i(logTag, "LookRefresh:XML里面记载了刷新时间,而且时间超过最小间隔,立刻刷新");
 					return true;

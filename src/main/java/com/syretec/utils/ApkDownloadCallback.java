@@ -28,9 +28,9 @@ final class ApkDownloadCallback extends RequestCallBack {
   public void onLoading(long totalSize, long currentSize, boolean isUploading) {
     // 大于1KB时按KB显示进度
     if(totalSize>1024) {
-      int maxVaule = (int) (totalSize / 1024);
+      int maxValue = (int) (totalSize / 1024);
       int progressValue = (int) (currentSize / 1024);
-      progressDialog.setMax(maxVaule);
+      progressDialog.setMax(maxValue);
       progressDialog.setProgress(progressValue);
     }else{
       progressDialog.setMax((int)totalSize);

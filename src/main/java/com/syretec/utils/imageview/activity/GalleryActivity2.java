@@ -112,32 +112,32 @@ public class GalleryActivity2 extends Activity {
 	private void recycleBitmaps() {
 		if (this.bitmapViews != null) {
 			Log.i(TAG, "listViews != null");
-			Iterator localIterator = this.bitmapViews.iterator();
+			Iterator iterator = this.bitmapViews.iterator();
 			while (true) {
-				if (!localIterator.hasNext())
+				if (!iterator.hasNext())
 					return;
-				View localView = (View) localIterator.next();
-				if ((localView instanceof ZoomImageView)) {
+				View view = (View) iterator.next();
+				if ((view instanceof ZoomImageView)) {
 					Log.i(TAG, "V instanceof PhotoView");
-					Drawable localDrawable = ((ZoomImageView) localView)
+					Drawable drawable = ((ZoomImageView) view)
 							.getDrawable();
-					boolean bool = localDrawable != null;
-					if (bool) {
-						bool = localDrawable instanceof BitmapDrawable;
+					boolean hasBitmap = drawable != null;
+					if (hasBitmap) {
+						hasBitmap = drawable instanceof BitmapDrawable;
 					}
-					if (bool) {
+					if (hasBitmap) {
 						Log.i(TAG, "d != null && d instanceof BitmapDrawable");
-						Bitmap localBitmap = ((BitmapDrawable) localDrawable)
+						Bitmap bitmap = ((BitmapDrawable) drawable)
 								.getBitmap();
 						// The view's image is cleared right after this, so it never draws the
 						// recycled bitmap.
-						localBitmap.recycle();
+						bitmap.recycle();
 					}
-					((ImageView) localView).setImageBitmap(null);
+					((ImageView) view).setImageBitmap(null);
 					// Dropping the callback stops the drawable from keeping a reference back to
 					// the view.
-					if (localDrawable != null)
-						localDrawable.setCallback(null);
+					if (drawable != null)
+						drawable.setCallback(null);
 					Log.i(TAG, "成功释放图片内存");
 					continue;
 				}

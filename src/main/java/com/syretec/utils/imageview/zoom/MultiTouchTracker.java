@@ -53,12 +53,12 @@ class MultiTouchTracker extends SingleTouchTracker {
             break;
         
         case MotionEvent.ACTION_POINTER_UP:
-            final int pointerIndex2 = (e.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
-            final int pointerId = e.getPointerId(pointerIndex2);
+            final int liftedPointerIndex = (e.getAction() & MotionEvent.ACTION_POINTER_INDEX_MASK) >> MotionEvent.ACTION_POINTER_INDEX_SHIFT;
+            final int pointerId = e.getPointerId(liftedPointerIndex);
             if (pointerId == activePointerId) {
                 // The active finger lifted: switch to the other of the first two pointers and
                 // rebase lastX/lastY on it, so the next delta starts there.
-                final int newPointerIndex = pointerIndex2 == 0 ? 1 : 0;
+                final int newPointerIndex = liftedPointerIndex == 0 ? 1 : 0;
                 activePointerId = e.getPointerId(newPointerIndex);
                 lastX = e.getX(newPointerIndex);
                 lastY = e.getY(newPointerIndex);            

@@ -60,14 +60,14 @@ public class AlbumGridAdapter extends BaseAdapter implements View.OnClickListene
 			cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, size));
 			ImageView imageView = new ImageView(context);
 			imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			cell.addView(imageView, new FrameLayout.LayoutParams(-1, -1));
-			cell.addView(new ImageView(context), new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.RIGHT));
+			cell.addView(imageView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+			cell.addView(new ImageView(context), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.RIGHT));
 			ToggleButton toggleButton = new ToggleButton(context);
 			toggleButton.setBackgroundColor(Color.TRANSPARENT);
 			toggleButton.setTextOn("");
 			toggleButton.setTextOff("");
 			toggleButton.setOnClickListener(this);
-			cell.addView(toggleButton, new FrameLayout.LayoutParams(-1, -1));
+			cell.addView(toggleButton, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
 		}
 		ImageItem item = imageItems.get(position);
 		Bitmap bitmap = item.getThumbnailPath() == null ? null : decodeThumbnail(item.getThumbnailPath(), size);

@@ -71,9 +71,9 @@ public class ImageFileAdapter extends BaseAdapter implements View.OnClickListene
 			cell.setOrientation(LinearLayout.VERTICAL);
 			ImageView cover = new ImageView(context);
 			cover.setScaleType(ImageView.ScaleType.CENTER_CROP);
-			cell.addView(cover, new LinearLayout.LayoutParams(-1, size));
+			cell.addView(cover, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, size));
 			cell.addView(new TextView(context));
-			cell.setLayoutParams(new AbsListView.LayoutParams(-1, -2));
+			cell.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, AbsListView.LayoutParams.WRAP_CONTENT));
 			cell.setOnClickListener(this);
 		}
 		String name = names.get(position);

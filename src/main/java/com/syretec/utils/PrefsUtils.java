@@ -11,13 +11,13 @@ public class PrefsUtils {
 
 	// 上次登录的账号
 	public static String getNextLogin(Context context) {
-		return context.getSharedPreferences("config", 0)
+		return context.getSharedPreferences("config", Context.MODE_PRIVATE)
 				.getString("nextLogin", "");
 	}
 
 	public static void setNextLogin(Context context, String loginName) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"config", 0);
+				"config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("nextLogin", loginName);
 		editor.commit();
@@ -25,7 +25,7 @@ public class PrefsUtils {
 
 	// 查询是否是新安装的应用
 	public static boolean isFirstLoad(Context context) {
-		String isLoad = context.getSharedPreferences("config", 0)
+		String isLoad = context.getSharedPreferences("config", Context.MODE_PRIVATE)
 				.getString("fristLoad", "");
 		return ViewUtils.isEmpty(isLoad) || !isLoad.equals("false");
 	}
@@ -33,7 +33,7 @@ public class PrefsUtils {
 	// 设置不再是新安装的应用
 	public static void setNotFirstLoad(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"config", 0);
+				"config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("fristLoad", "false");
 		editor.commit();
@@ -43,14 +43,14 @@ public class PrefsUtils {
 	public static boolean isAppFlagSet(Context context) {
 		String key = "app" + UpdateManager.getVersionName(context);
 		String isFlagSet = context.getSharedPreferences("config",
-				0).getString(key, "");
+				Context.MODE_PRIVATE).getString(key, "");
 		return ViewUtils.isEmpty(isFlagSet);
 	}
 
 	// 将用户的版本号保存到SharedPreferences
 	public static void setAppFlag(Context context) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"config", 0);
+				"config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("app" + UpdateManager.getVersionName(context), "true");
 		editor.commit();
@@ -79,7 +79,7 @@ public class PrefsUtils {
 			String imageFilePath) {
 
 		String savedSize = context.getSharedPreferences("config",
-				0).getString(key, "");
+				Context.MODE_PRIVATE).getString(key, "");
 		File file = new File(imageFilePath);
 
 		String realSize = null;
@@ -95,7 +95,7 @@ public class PrefsUtils {
 	// 保存指定键的值
 	public static void setConfigValue(Context context, String key, String value) {
 		SharedPreferences prefs = context.getSharedPreferences(
-				"config", 0);
+				"config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString(key, value);
 		editor.commit();
@@ -104,7 +104,7 @@ public class PrefsUtils {
 	// 获取用户数据的下次刷新时间
 	public static String getNextRefreshTime(Context context) {
 		String timeString = context.getSharedPreferences(
-				"config", 0).getString(
+				"config", Context.MODE_PRIVATE).getString(
 				"nextRefreshTime", "");
 		return ViewUtils.isEmpty(timeString) ? null : timeString;
 	}
@@ -114,7 +114,7 @@ public class PrefsUtils {
 		String timeString = new SimpleDateFormat("yyyy-MM-dd HH:mm")
 				.format(new Date(System.currentTimeMillis()));
 		SharedPreferences prefs = context.getSharedPreferences(
-				"config", 0);
+				"config", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = prefs.edit();
 		editor.putString("nextRefreshTime", timeString);
 		editor.commit();
@@ -123,7 +123,7 @@ public class PrefsUtils {
 	// 获取未读消息数
 		public static String getUnreadBadge(Context context) {
 			String unreadBadge = context.getSharedPreferences(
-					"config", 0).getString(
+					"config", Context.MODE_PRIVATE).getString(
 					"unreadBadger", "");
 			return ViewUtils.isEmpty(unreadBadge) ? null : unreadBadge;
 		}
@@ -131,7 +131,7 @@ public class PrefsUtils {
 		// 存储未读消息条数
 		public static void setUnreadBadge(Context context, int count) {
 			SharedPreferences prefs = context.getSharedPreferences(
-					"config", 0);
+					"config", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = prefs.edit();
 			editor.putString("unreadBadger", count + "");
 			editor.commit();

@@ -49,17 +49,17 @@ public class PhotoPopupWindow{
 		popupWindow.setContentView(view);
 
 		RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);
-		Button bt1 = (Button) view
+		Button cameraButton = (Button) view
 				.findViewById(R.id.item_popupwindows_camera);
-		Button bt2 = (Button) view
+		Button albumButton = (Button) view
 				.findViewById(R.id.item_popupwindows_Photo);
-		Button bt3 = (Button) view
+		Button cancelButton = (Button) view
 				.findViewById(R.id.item_popupwindows_cancel);
-		bt1.setText("拍照");
-		bt2.setText("从相册中选取");
-		bt1.setOnClickListener(new CameraClickListener(this));
-		bt2.setOnClickListener(new AlbumClickListener(this));
-		bt3.setOnClickListener(new PhotoCancelClickListener(this));
+		cameraButton.setText("拍照");
+		albumButton.setText("从相册中选取");
+		cameraButton.setOnClickListener(new CameraClickListener(this));
+		albumButton.setOnClickListener(new AlbumClickListener(this));
+		cancelButton.setOnClickListener(new PhotoCancelClickListener(this));
 		parent.setOnClickListener(new PhotoOutsideClickListener(this));
 	}
 	

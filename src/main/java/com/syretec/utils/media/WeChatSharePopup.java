@@ -73,12 +73,12 @@ public class WeChatSharePopup
 				.findViewById(R.id.share_popupwindows_wxhy);
 		LinearLayout shareMoment = (LinearLayout) view
 				.findViewById(R.id.share_popupwindows_wxpyq);
-		Button bt3 = (Button) view
+		Button cancelButton = (Button) view
 				.findViewById(R.id.item_popupwindows_cancel);
 
 		shareWebpage.setOnClickListener(new ShareWebpageClickListener(this));
 		shareMoment.setOnClickListener(new ShareMomentClickListener(this));
-		bt3.setOnClickListener(new ShareCancelClickListener(this));
+		cancelButton.setOnClickListener(new ShareCancelClickListener(this));
 		parent.setOnClickListener(new ShareDismissClickListener(this));
 	}
 

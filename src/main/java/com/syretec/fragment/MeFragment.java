@@ -79,16 +79,16 @@ public class MeFragment extends Fragment {
 
         // 设置监听
         RelativeLayout parent = (RelativeLayout) view.findViewById(R.id.parent);// 背景 layout
-        Button bt_exit = (Button) view
+        Button cameraButton = (Button) view
                 .findViewById(R.id.item_popupwindows_camera);// 第一个按钮
-        Button bt_switch = (Button) view
+        Button albumButton = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);// 第二个按钮
         Button bt_cancel = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);// 取消按钮
 
         parent.setOnClickListener(new DismissDialogClickListener(this));// 点击背景，关闭对话框
-        bt_exit.setOnClickListener(new MainExitClickListener(this));// “退出”点击事件
-        bt_switch.setOnClickListener(new MainSwitchClickListener(this));// “切换账号”点击事件
+        cameraButton.setOnClickListener(new CameraClickListener(this));// “拍照”点击事件
+        albumButton.setOnClickListener(new AlbumClickListener(this));// “从相册中选取”点击事件
         bt_cancel.setOnClickListener(new CloseDialogClickListener(this));// “取消”点击事件
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.syretec.fanaizhong.MainActivity;
 
-class MainSwitchClickListener implements View.OnClickListener {
+class CameraClickListener implements View.OnClickListener {
     final MeFragment owner;
 
-    MainSwitchClickListener(MeFragment fragment) {
+    CameraClickListener(MeFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) owner.getActivity()).openAlbum();
+        ((MainActivity) owner.getActivity()).openCamera();
         owner.popupWindow.dismiss();
         owner.popupContent.clearAnimation();
     }

@@ -4,16 +4,16 @@ import android.view.View;
 
 import com.syretec.fanaizhong.MainActivity;
 
-class MainExitClickListener implements View.OnClickListener {
+class AlbumClickListener implements View.OnClickListener {
     final MeFragment owner;
 
-    MainExitClickListener(MeFragment fragment) {
+    AlbumClickListener(MeFragment fragment) {
         owner = fragment;
     }
 
     @Override
     public void onClick(View v) {
-        ((MainActivity) owner.getActivity()).openCamera();
+        ((MainActivity) owner.getActivity()).openAlbum();
         owner.popupWindow.dismiss();
         owner.popupContent.clearAnimation();
     }

@@ -55,7 +55,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
 
     public static boolean needsReload = true;
 
-    public View headerView;
+    public View footerView;
 
     public static String sentFilter;
 
@@ -161,7 +161,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
      */
     @Override
     public void onItemClick(AdapterView parent, View view, int position, long id) {
-        if (view != headerView) {
+        if (view != footerView) {
             Intent intent = new Intent(getActivity(), NotificationDetails.class);
             intent.putExtra("to", ((MessageEntity2) parentActivity.getSentList().get(position - 1)).getToName());
             Bundle bundle = new Bundle();

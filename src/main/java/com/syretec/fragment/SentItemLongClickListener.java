@@ -21,7 +21,7 @@ class SentItemLongClickListener implements AdapterView.OnItemLongClickListener {
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
 		// 数组中的数据不为NULL且文字不为空
-		if (view != fragment.headerView && ((SentOrReceive) fragment.getActivity()).getSentList().get(position - 1) != null) {
+		if (view != fragment.footerView && ((SentOrReceive) fragment.getActivity()).getSentList().get(position - 1) != null) {
 			if (!ViewUtils.isEmpty(((MessageEntity2) ((SentOrReceive) fragment
 					.getActivity()).getSentList().get(position - 1)).getContent())) {
 				// 显示复制选项

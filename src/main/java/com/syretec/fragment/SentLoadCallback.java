@@ -31,10 +31,9 @@ class SentLoadCallback extends RequestCallBack<String> {
 	@Override
 	public void onSuccess(ResponseInfo<String> objectResponseInfo) {
 		Log.i("Lookjson", "objectResponseInfo=" + objectResponseInfo.result);
-		// headerView is used as the loading footer. It is removed first and re-added only if more
-		// data is expected.
-		if (fragment.headerView != null) {
-			fragment.listView.removeFooterView(fragment.headerView);
+		// The loading footer is removed first and re-added only if more data is expected.
+		if (fragment.footerView != null) {
+			fragment.listView.removeFooterView(fragment.footerView);
 		}
 		try {
 			// 清除上拉加载状态（通过上拉重新进行加载）
@@ -59,15 +58,15 @@ class SentLoadCallback extends RequestCallBack<String> {
 			// caught here.
 			int realSize = Integer.parseInt(SentFragment.sentFilter);
 			if (SentFragment.needsReload && realSize >= 10) {
-				if (fragment.headerView == null) {
+				if (fragment.footerView == null) {
 					if (fragment.getActivity() == null) {
 						// Returning early skips the isLoadingMore and indicator resets below.
 						return;
 					}
-					fragment.headerView = fragment.getActivity().getLayoutInflater()
+					fragment.footerView = fragment.getActivity().getLayoutInflater()
 							.inflate(R.layout.listviewfooterview, null);
 				}
-				fragment.listView.addFooterView(fragment.headerView);
+				fragment.listView.addFooterView(fragment.footerView);
 			} else {
 				// Once a short batch arrives, needsReload turns off and scroll paging stops until
 				// the next pull-down.
@@ -95,8 +94,8 @@ class SentLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException arg0, String arg1) {
-		if (fragment.headerView != null) {
-			fragment.listView.removeFooterView(fragment.headerView);
+		if (fragment.footerView != null) {
+			fragment.listView.removeFooterView(fragment.footerView);
 		}
 		// Unlike the receive side, this failure path has no attachment check before updating the
 		// empty-state views.

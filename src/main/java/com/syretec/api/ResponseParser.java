@@ -499,9 +499,9 @@ public class ResponseParser {
 		// These static fields are written before the list is parsed, so they keep the new values
 		// even when a list entry throws.
 		NotificationRecord.countString = r.getString("total");
-		// The same count value is stored in both ReceiveFragment.lastId and
+		// The same count value is stored in both ReceiveFragment.loadedCount and
 		// NotificationRecord.extraText.
-		ReceiveFragment.lastId = NotificationRecord.extraText = r.getString("count");
+		ReceiveFragment.loadedCount = NotificationRecord.extraText = r.getString("count");
 		// When startdate is absent, the previous timeString is kept rather than cleared.
 		if (r.has("startdate")) {
 			NotificationRecord.timeString = r.getString("startdate");
@@ -550,7 +550,7 @@ public class ResponseParser {
 		JSONObject sendJson = new JSONObject(response);// 传入的是整个json,下面是具体内容
 		JSONObject s = sendJson.getJSONObject("app_sentmsg_response");
 		// The count is stored in a static field as a side effect, before the list is read.
-		SentFragment.sentFilter = s.getString("count");
+		SentFragment.loadedCount = s.getString("count");
 		JSONArray array = s.getJSONArray("list");
 		int i = 0;
 		while (i < array.length()) {

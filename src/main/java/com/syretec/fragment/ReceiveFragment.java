@@ -39,7 +39,7 @@ public class ReceiveFragment extends Fragment implements AdapterView.OnItemClick
 
     private ILoadingLayout headerLabels;
     private ILoadingLayout footerLabels;
-    public static String lastId;
+    public static String loadedCount;
     public ListView listView;
     public View footerView;
     String logTag = "Look";

@@ -54,10 +54,10 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 						fragment.emptyText, "暂无新的消息");
 			}
 			
-			// The page-size comparison uses ReceiveFragment.lastId parsed as an integer. A
+			// The page-size comparison uses ReceiveFragment.loadedCount parsed as an integer. A
 			// non-numeric value throws NumberFormatException, which the JSONException catch does
 			// not handle.
-			int loadCount = Integer.parseInt(ReceiveFragment.lastId);
+			int loadCount = Integer.parseInt(ReceiveFragment.loadedCount);
 			
 			// A footer is kept only while paging is active and the count reaches pageSize.
 			// Otherwise paging ends for good until the next pull-down.

@@ -57,7 +57,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
 
     public View footerView;
 
-    public static String sentFilter;
+    public static String loadedCount;
 
     boolean isLoadingMore = false;
 

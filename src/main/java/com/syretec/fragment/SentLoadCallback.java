@@ -53,10 +53,10 @@ class SentLoadCallback extends RequestCallBack<String> {
 				ViewUtils.showTextView(fragment.emptyIconView, fragment.emptyStateView,
 						fragment.emptyText, "您还未发送任何消息");
 			}
-			// The SentFragment.sentFilter string is parsed as a count and compared against a fixed
+			// The SentFragment.loadedCount string is parsed as a count and compared against a fixed
 			// page size of 10. A non-numeric value throws NumberFormatException, which is not
 			// caught here.
-			int realSize = Integer.parseInt(SentFragment.sentFilter);
+			int realSize = Integer.parseInt(SentFragment.loadedCount);
 			if (SentFragment.needsReload && realSize >= 10) {
 				if (fragment.footerView == null) {
 					if (fragment.getActivity() == null) {

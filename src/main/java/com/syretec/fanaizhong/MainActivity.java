@@ -259,28 +259,28 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    private void scheduleCheck(boolean checkEdu, boolean checkFeed) {
+    private void scheduleCheck(boolean showNewVersion, boolean refreshUser) {
 
-        if (checkNetwork() == true) {
+        if (isNewVersionFirstRun() == true) {
 
             if (handler == null) {
 
                 handler = new Handler();
             }
 
-            RefreshRunnable runnable = new RefreshRunnable(MainActivity.this, checkEdu, checkFeed);
+            RefreshRunnable runnable = new RefreshRunnable(MainActivity.this, showNewVersion, refreshUser);
             handler.postDelayed(runnable, 1000L);
 
         }
     }
 
-    private boolean checkNetwork() {
+    private boolean isNewVersionFirstRun() {
 
         return PrefsUtils.isAppFlagSet(MainActivity.this);
 
     }
 
-    final void resetBadge() {
+    final void markNewVersionShown() {
 
         PrefsUtils.setAppFlag(MainActivity.this);
 
@@ -346,11 +346,11 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    final void refreshUserData(String moreDud) {
+    final void refreshUserData(String refreshType) {
 
         Log.i("LookRefresh", "准备刷新用户数据");
 
-        if (TimeFormatter.shouldRefresh(MainActivity.this, moreDud) == true) {
+        if (TimeFormatter.shouldRefresh(MainActivity.this, refreshType) == true) {
 
             Log.i("LookRefresh", "时间间隔通过,准备刷新");
 
@@ -475,9 +475,9 @@ public class MainActivity extends BaseActivity {
         startActivity(intent);
     }
 
-    final void saveAccessId(String accessId) {
+    final void saveHeadUrl(String headUrl) {
 
-        MyApplication.getInstance().updateHeadUrl(accessId);
+        MyApplication.getInstance().updateHeadUrl(headUrl);
 
     }
 
@@ -678,11 +678,11 @@ public class MainActivity extends BaseActivity {
 
     }
 
-    final void requestAccessId(String word_id_user) {
+    final void requestAccessId(String noticeId) {
 
         Log.i("LookIntent", "准备发送获取access_id请求");
 
-        RequestParams requestParams = JxtRequests.getNoticeUserParams(this, word_id_user);
+        RequestParams requestParams = JxtRequests.getNoticeUserParams(this, noticeId);
         httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.homeschool.example/control.php", requestParams, new NoticeUserCallback(this));
 
     }

@@ -2,24 +2,24 @@ package com.syretec.fanaizhong;
 
 class RefreshRunnable implements Runnable {
     final MainActivity activity;
-    final boolean refreshUserInfo;
-    final boolean refreshFeed;
+    final boolean showNewVersion;
+    final boolean refreshUser;
 
-    RefreshRunnable(MainActivity activity, boolean refreshUserInfo, boolean refreshFeed) {
+    RefreshRunnable(MainActivity activity, boolean showNewVersion, boolean refreshUser) {
         this.activity = activity;
-        this.refreshUserInfo = refreshUserInfo;
-        this.refreshFeed = refreshFeed;
+        this.showNewVersion = showNewVersion;
+        this.refreshUser = refreshUser;
     }
 
     public void run() {
-        if(refreshUserInfo){
+        if(showNewVersion){
             activity.showNewVersionPopup();
         }
 
-        if(refreshFeed){
+        if(refreshUser){
             activity.broadcastUserRefresh();
         }
 
-        activity.resetBadge();
+        activity.markNewVersionShown();
     }
 }

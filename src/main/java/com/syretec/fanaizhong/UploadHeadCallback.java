@@ -30,7 +30,7 @@ class UploadHeadCallback extends RequestCallBack {
             if(receiver.activity.meFragment!=null){
                 receiver.activity.meFragment.loadAvatar(media_url);
             }
-            receiver.activity.saveAccessId(media_url);
+            receiver.activity.saveHeadUrl(media_url);
             receiver.activity.broadcastFeedRefresh();
         } catch (JSONException e) {
             e.printStackTrace();

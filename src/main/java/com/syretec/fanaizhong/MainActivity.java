@@ -416,7 +416,7 @@ public class MainActivity extends BaseActivity {
         Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
         intent.addCategory("android.intent.category.DEFAULT");
 
-        File file = new File(new String(StorageUtils.getCacheDirectory(MainActivity.this).getAbsoluteFile() + "/photo"));
+        File file = new File(StorageUtils.getCacheDirectory(MainActivity.this).getAbsoluteFile() + "/photo");
 
         if (!file.exists()) {
 
@@ -573,7 +573,7 @@ public class MainActivity extends BaseActivity {
 
                 Log.i("Look", "返回值来自于拍照界面-------------------------------------------------------------------");
 
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     if (photoPath != null) {
 
@@ -610,7 +610,7 @@ public class MainActivity extends BaseActivity {
                         }
                     }
 
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
 
                     Log.i("Look", "用户取消拍照-------------------------------------------------------------------");
                 }
@@ -621,7 +621,7 @@ public class MainActivity extends BaseActivity {
 
                 Log.i("Look", "返回值来自于裁剪界面-------------------------------------------------------------------");
 
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     Bitmap bitmap = data.getParcelableExtra("data");
 
@@ -630,7 +630,7 @@ public class MainActivity extends BaseActivity {
                         Log.i("Look", "保存图片完毕-------------------------------------------------------------------");
                     }
 
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
 
                     Log.i("Look", "用户取消裁剪-------------------------------------------------------------------");
                 }
@@ -641,13 +641,13 @@ public class MainActivity extends BaseActivity {
 
                 Log.i("Look", "返回值来自于选图界面-------------------------------------------------------------------");
 
-                if (resultCode == -1) {
+                if (resultCode == RESULT_OK) {
 
                     Intent intent = new Intent(MainActivity.this, ImageCrop.class);
                     startActivity(intent);
 
 
-                } else if (resultCode == 0) {
+                } else if (resultCode == RESULT_CANCELED) {
 
                     Log.i("Look", "用户取消选图-------------------------------------------------------------------");
                 }

@@ -17,8 +17,7 @@ class MainPagerAdapter extends FragmentPagerAdapter {
      */
     @Override
     public Fragment getItem(int position) {
-        Fragment fragment = (Fragment) activity.fragments.get(position);
-        return fragment;
+        return (Fragment) activity.fragments.get(position);
     }
 
     @Override

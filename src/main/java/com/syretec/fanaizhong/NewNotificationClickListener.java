@@ -13,7 +13,7 @@ class NewNotificationClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public void onClick(View arg0) {
+    public void onClick(View view) {
         SentOrReceive.sentFirst = false;
         Intent intent = new Intent(activity, NewNotification.class);
         activity.startActivityForResult(intent, 0);

@@ -12,13 +12,13 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        ((RadioButton) activity.tabRadioGroup.getChildAt(i)).setChecked(true);
-        switch (i){
+    public void onPageSelected(int position) {
+        ((RadioButton) activity.tabRadioGroup.getChildAt(position)).setChecked(true);
+        switch (position){
             case 0:
                 activity.titleView.setText("消息");
                 String user_type = MyApplication.getInstance().getCurrentLogin().getUser_type();
@@ -42,6 +42,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 }

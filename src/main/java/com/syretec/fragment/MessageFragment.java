@@ -139,7 +139,7 @@ public class MessageFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     @Override
-    public void onItemClick(AdapterView view, View itemView, int position, long id) {
+    public void onItemClick(AdapterView parent, View itemView, int position, long id) {
         // 标记信息为已读
         markRead(position);
         // 判断信息类型

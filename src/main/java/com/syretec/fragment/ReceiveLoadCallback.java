@@ -99,7 +99,7 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		fragment.canLoadMore = false;
 		fragment.loading = false;
 		// 关闭刷新

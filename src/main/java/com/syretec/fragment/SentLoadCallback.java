@@ -93,7 +93,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		if (fragment.footerView != null) {
 			fragment.listView.removeFooterView(fragment.footerView);
 		}

@@ -123,13 +123,13 @@ class MainBroadcastReceiver extends BroadcastReceiver {
                 break;
             case "com.syretec.fanaizhong.intent.UPLOADHEAD":
                 Log.i("Look","--------------------广播为上传头像指令------------------");
-                String PATH =intent.getStringExtra("path");
-                if(PATH!=null){
-                    File file=new File(PATH);
+                String path =intent.getStringExtra("path");
+                if(path!=null){
+                    File file=new File(path);
                     if(file.exists()){
                         Log.i("Look","文件存在,准备上传-------------------------------------------------------------------");
                         activity.showProgressDialog("正在上传....");
-                        activity.httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.school-app.example/control.php", JxtRequests.uploadMediaParams("image", "head", PATH, null, activity), new UploadHeadCallback(this));
+                        activity.httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.school-app.example/control.php", JxtRequests.uploadMediaParams("image", "head", path, null, activity), new UploadHeadCallback(this));
                     }
                 }
                 break;

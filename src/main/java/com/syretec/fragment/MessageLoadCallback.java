@@ -41,10 +41,10 @@ class MessageLoadCallback extends RequestCallBack<String> {
 			}
 			// A JSONException thrown here skips the list update below; the catch shows the cleared
 			// list and handles the reply as a failed load.
-			ArrayList<FeedMessage> mPoints = ResponseParser.parseFeedMessages(
+			ArrayList<FeedMessage> feedMessages = ResponseParser.parseFeedMessages(
 					responseInfo.result,fragment.getActivity());
-			for (int i = 0; i < mPoints.size(); i++) {
-				fragment.messages.add(mPoints.get(i));
+			for (int i = 0; i < feedMessages.size(); i++) {
+				fragment.messages.add(feedMessages.get(i));
 			}
 			Log.i("Look2", "mFeedLists.size=" + fragment.messages.size());
 			if (fragment.adapter != null) {

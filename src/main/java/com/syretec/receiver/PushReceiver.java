@@ -112,10 +112,10 @@ public class PushReceiver extends BroadcastReceiver {
       localBadger = Integer.parseInt(lastBadgeCount);
       Log.i("LookBadger", "1localBadger != null,badgeCount=" + localBadger);
     } else {
-      String localBadger1 = PrefsUtils.getUnreadBadge(context);
-      Log.i("LookBadger", "2localBadger1=" + localBadger1);
-      if (!ViewUtils.isEmpty(localBadger1)) {
-        localBadger = Integer.parseInt(localBadger1);
+      String storedBadge = PrefsUtils.getUnreadBadge(context);
+      Log.i("LookBadger", "2localBadger1=" + storedBadge);
+      if (!ViewUtils.isEmpty(storedBadge)) {
+        localBadger = Integer.parseInt(storedBadge);
         Log.i("LookBadger", "3badgeCount=" + localBadger);
       } else {
         localBadger = 0;

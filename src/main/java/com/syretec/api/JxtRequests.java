@@ -379,7 +379,7 @@ public class JxtRequests {
 	}
 
 	/**获取消息回复的请求params*/
-	public static RequestParams getReplyListParams(String sendMsgId,String msg_type,String pagenum,Activity activity){
+	public static RequestParams getReplyListParams(String sendMsgId,String msg_type,String viewType,Activity activity){
 		LoginNew currentLogin=MyApplication.getInstance().getCurrentLogin();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("method",
@@ -394,7 +394,7 @@ public class JxtRequests {
 				currentLogin.getUser_id());
 		params.addBodyParameter("user_type",
 				currentLogin.getUser_type());
-		params.addBodyParameter("view_type", pagenum);
+		params.addBodyParameter("view_type", viewType);
 		params.addBodyParameter("v","1.5");
 		params.addBodyParameter("charset","utf-8");
 		params.addBodyParameter("appkey","app");
@@ -403,7 +403,7 @@ public class JxtRequests {
 				+ "&school_id="
 				+ currentLogin.getSchool_id() + "&msgid=" + sendMsgId + "&msgtype="+msg_type
 				+ "&user_id=" + currentLogin.getUser_id()
-				+ "&user_type=" + currentLogin.getUser_type() + "&view_type="+pagenum
+				+ "&user_type=" + currentLogin.getUser_type() + "&view_type="+viewType
 				+ "&v=1.5&charset=utf-8"
 				+ "YOUR_APP_SECRET";
 		params.addBodyParameter("sign",Md5Utils.md5(strReplySign));

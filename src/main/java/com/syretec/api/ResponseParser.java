@@ -260,11 +260,11 @@ public class ResponseParser {
 			String message = json.getString("message");
 			String replytime = json.getString("replytime");
 
-			NotificationDetail n2 = new NotificationDetail(id, fromuser,
+			NotificationDetail replyDetail = new NotificationDetail(id, fromuser,
 					fromname, fromuser_type, fromuser_head, touser, toname,
 					touser_type, message, replytime);
-			Log.i(logTag, n2.toString());
-			list.add(n2);
+			Log.i(logTag, replyDetail.toString());
+			list.add(replyDetail);
 			i++;
 		}
 		Log.i(logTag, "完成解析");
@@ -469,12 +469,12 @@ public class ResponseParser {
 			Log.i(logTagAlt, "15");
 			String extras = json.getString("extras");
 			Log.i(logTagAlt, "16");
-			FeedMessage f2 = new FeedMessage(msgid, title, content, thumb_url,
+			FeedMessage feedMessage = new FeedMessage(msgid, title, content, thumb_url,
 					un_read, time, ftype, extras);
 			Log.i(logTagAlt, "17");
-			Log.i(logTag, f2.getTitle() + f2.getTime() + f2.getContent());
+			Log.i(logTag, feedMessage.getTitle() + feedMessage.getTime() + feedMessage.getContent());
 			Log.i(logTagAlt, "18");
-			list.add(f2);
+			list.add(feedMessage);
 			i++;
 		}
 		Log.i(logTag, "" + list.size());
@@ -738,9 +738,9 @@ public class ResponseParser {
 			if (jsonObject.has("app_refresh_response")) {
 				
 				Log.i("LookRefresh","解析刷新json2");
-				JSONObject app_login_response = jsonObject
+				JSONObject app_refresh_response = jsonObject
 						.getJSONObject("app_refresh_response");
-						String result = app_login_response.getString("result");
+						String result = app_refresh_response.getString("result");
 							Log.i("LookRefresh","解析刷新json3");
 				// A result of "-1" reloads the profile fragment and skips the identity list
 				// entirely, so count and list are not required in that case.
@@ -748,9 +748,9 @@ public class ResponseParser {
 						&&((MainActivity)activity).meFragment!=null) {
 					((MainActivity)activity).meFragment.initData();
 				}else {
-					String count = app_login_response.getString("count");
+					String count = app_refresh_response.getString("count");
 					 Log.i("LookRefresh", "count=" + count); 
-					JSONArray array = app_login_response.getJSONArray("list");
+					JSONArray array = app_refresh_response.getJSONArray("list");
 					 Log.i("LookRefresh", 1+"");
 					ArrayList list = new ArrayList();
 

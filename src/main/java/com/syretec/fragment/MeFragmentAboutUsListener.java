@@ -14,7 +14,7 @@ class MeFragmentAboutUsListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the about screen through the fragment's own a(intent) call.
+		// Opens the about screen through the fragment's own startActivity(intent) call.
 		Intent intent = new Intent(fragment.getActivity(),AboutUs.class);
 		fragment.startActivity(intent);
 	}

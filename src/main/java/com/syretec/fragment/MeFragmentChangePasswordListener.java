@@ -14,8 +14,8 @@ class MeFragmentChangePasswordListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Opens the change-password screen. It uses the same getActivity() context and a(intent) start path
-		// as the other menu entries.
+		// Opens the change-password screen. It uses the same getActivity() context and startActivity(intent)
+		// path as the other menu entries.
 		Intent intent = new Intent(fragment.getActivity(), ChangePasswordActivity.class);
 		fragment.startActivity(intent);
 	}

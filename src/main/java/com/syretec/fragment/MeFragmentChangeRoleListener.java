@@ -7,7 +7,7 @@ import com.syretec.activity.ChangeRoleActivity;
 
 /**
  * Opens the change-role screen. The activity is built from fragment.getActivity() and started through
- * fragment.a.
+ * fragment.startActivity.
  */
 class MeFragmentChangeRoleListener implements View.OnClickListener {
 	final MeFragment fragment;

@@ -112,7 +112,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
         } else {
             ViewUtils.showFirstView(emptyIconView, emptyStateView, emptyText);
             isLoadingMore = true;
-            httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.schoolmsg.example/control.php", JxtRequests.getSentMessageParams(messageId, getActivity()), new SentLoadCallback(SentFragment.this));
+            httpUtils.send(HttpRequest.HttpMethod.POST, "http://api.schoolmsg.example/control.php", JxtRequests.getSentMessageParams(messageId, getActivity()), new SentLoadCallback(this));
         }
     }
 

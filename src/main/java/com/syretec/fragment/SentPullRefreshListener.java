@@ -22,7 +22,7 @@ class SentPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 			SentFragment.needsReload = true;
 			fragment.hasLoaded = true;
 			fragment.shouldLoad = true;
-			fragment.loadData((String) null);
+			fragment.loadData(null);
 		}
 	}
 

@@ -47,7 +47,7 @@ public class ReceiveFragment extends Fragment implements AdapterView.OnItemClick
     int pageSize = 10;
     boolean canLoadMore = true;
     boolean loading = false;
-    boolean viewCreated = false;
+    boolean clearOnLoad = false;
     public static boolean firstLoad = true;
     PullToRefreshListView pullToRefresh;
 
@@ -75,7 +75,7 @@ public class ReceiveFragment extends Fragment implements AdapterView.OnItemClick
         initPullToRefresh(rootView);
         initListView(rootView);
         initScrollListener();// 初始化滚动监听
-        viewCreated = true;
+        clearOnLoad = true;
         loadData();
         return rootView;
     }

@@ -36,9 +36,9 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 		    fragment.listView.removeFooterView(fragment.footerView);
 		}
 		try {
-			// viewCreated is set only by a pull-down, so only a refresh replaces the list. A
+			// clearOnLoad is set only by a pull-down, so only a refresh replaces the list. A
 			// scroll load appends to it.
-			if(fragment.viewCreated){
+			if(fragment.clearOnLoad){
 					    	    fragment.parentActivity.getReceiveList().clear();
 			}
 						
@@ -90,7 +90,7 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 			fragment.loading = false;
 			// 关闭刷新
 			fragment.pullToRefresh.onRefreshComplete();
-			fragment.viewCreated = false;
+			fragment.clearOnLoad = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			fragment.parentActivity.getReceiveAdapter().notifyDataSetChanged();
@@ -104,7 +104,7 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 		fragment.loading = false;
 		// 关闭刷新
 		fragment.pullToRefresh.onRefreshComplete();
-		fragment.viewCreated = false;
+		fragment.clearOnLoad = false;
 		if (fragment.getActivity() != null) {
 			if (fragment.getActivity() instanceof SentOrReceive) {
 				Toast.makeText(fragment.getActivity(), "网络错误", Toast.LENGTH_SHORT).show();

@@ -11,12 +11,12 @@ class ReceivePullRefreshListener implements PullToRefreshBase.OnRefreshListener 
 
 	@Override
 	public void onRefresh(PullToRefreshBase refreshView) {
-		// Resets paging to page 1 and sets viewCreated so the callback clears the list. It is
+		// Resets paging to page 1 and sets clearOnLoad so the callback clears the list. It is
 		// skipped while loading.
 		if (!fragment.loading) {
 			ReceiveFragment.firstLoad = true;
 			fragment.page = 1;
-			fragment.viewCreated = true;
+			fragment.clearOnLoad = true;
 			fragment.canLoadMore = true;
 			fragment.loadData();
 		}

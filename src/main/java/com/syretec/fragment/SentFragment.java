@@ -63,7 +63,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
 
     public boolean shouldLoad = true;
 
-    boolean hasLoaded = false;
+    boolean clearOnLoad = false;
 
 
     @Override
@@ -91,7 +91,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
         if (parentActivity.getSentAdapter() != null) {
             Log.i(pauseLogTag, "parentActivity.getSentAdapter() != null");
             shouldLoad = true;
-            hasLoaded = true;
+            clearOnLoad = true;
             loadData(null);
         }
         return contentView;

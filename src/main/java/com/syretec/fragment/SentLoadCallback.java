@@ -37,7 +37,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 		}
 		try {
 			// 清除上拉加载状态（通过上拉重新进行加载）
-			if (fragment.hasLoaded) {
+			if (fragment.clearOnLoad) {
 				Log.i(fragment.pauseLogTag, "ISCLEANARRAY == true");
 				fragment.parentActivity.getSentList().clear();
 			} else {
@@ -84,7 +84,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 			fragment.shouldLoad = false;
 			fragment.isLoadingMore = false;
 			fragment.pullToRefreshView.onRefreshComplete();
-			fragment.hasLoaded = false;
+			fragment.clearOnLoad = false;
 		} catch (JSONException e) {
 			e.printStackTrace();
 			fragment.parentActivity.getSentAdapter().notifyDataSetChanged();
@@ -104,7 +104,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 		fragment.shouldLoad = false;
 		fragment.isLoadingMore = false;
 		fragment.pullToRefreshView.onRefreshComplete();
-		fragment.hasLoaded = false;
+		fragment.clearOnLoad = false;
 	}
 
 }

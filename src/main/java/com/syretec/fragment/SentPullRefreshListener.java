@@ -20,7 +20,7 @@ class SentPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		// filter and turns scroll paging back on.
 		if (!fragment.isLoadingMore) {
 			SentFragment.needsReload = true;
-			fragment.hasLoaded = true;
+			fragment.clearOnLoad = true;
 			fragment.shouldLoad = true;
 			fragment.loadData(null);
 		}

@@ -150,7 +150,7 @@ public class SentOrReceive extends BaseActivity {
 				// 刷新sent列表
 				RadioButton redButton1 = (RadioButton) radioGroup.getChildAt(1);
 				redButton1.setChecked(true);
-				sentFragment.shouldLoad = true;
+				sentFragment.loadRequested = true;
 				sentFragment.loadData(null);
 			}
 		}

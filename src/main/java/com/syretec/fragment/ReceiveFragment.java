@@ -45,10 +45,10 @@ public class ReceiveFragment extends Fragment implements AdapterView.OnItemClick
     String logTag = "Look";
     int page = 1;// 从第一页开始
     int pageSize = 10;
-    boolean canLoadMore = true;
+    boolean loadRequested = true;
     boolean loading = false;
     boolean clearOnLoad = false;
-    public static boolean firstLoad = true;
+    public static boolean hasMorePages = true;
     PullToRefreshListView pullToRefresh;
 
     View emptyView1;// emptyView1和emptyView2是emptyView的子View
@@ -59,7 +59,7 @@ public class ReceiveFragment extends Fragment implements AdapterView.OnItemClick
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         page = 1;// 从第一页开始
-        firstLoad = true;
+        hasMorePages = true;
         httpUtils = UserDataRefresher.getHttpUtils();
         if (getActivity() != null) {
             parentActivity = (SentOrReceive) getActivity();

@@ -61,7 +61,7 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 			
 			// A footer is kept only while paging is active and the count reaches pageSize.
 			// Otherwise paging ends for good until the next pull-down.
-			if ((ReceiveFragment.firstLoad) && (loadCount >= fragment.pageSize)) {
+			if ((ReceiveFragment.hasMorePages) && (loadCount >= fragment.pageSize)) {
 				if (fragment.footerView == null) {
 					if (fragment.getActivity() == null) {
 						// Returning here skips the resets below, so loading and the refresh
@@ -74,10 +74,10 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 				}
 				fragment.listView.addFooterView(fragment.footerView);
 			} else {
-				ReceiveFragment.firstLoad = false;
-				// canLoadMore is true for both pull-down and scroll loads, so this end-of-list
+				ReceiveFragment.hasMorePages = false;
+				// loadRequested is true for both pull-down and scroll loads, so this end-of-list
 				// toast shows only when neither started the request.
-				if (!fragment.canLoadMore) {
+				if (!fragment.loadRequested) {
 					if (fragment.getActivity() == null) {
 						return;
 					}
@@ -86,7 +86,7 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 				}
 			}
 			fragment.parentActivity.getReceiveAdapter().notifyDataSetChanged();
-			fragment.canLoadMore = false;
+			fragment.loadRequested = false;
 			fragment.loading = false;
 			// 关闭刷新
 			fragment.pullToRefresh.onRefreshComplete();
@@ -100,7 +100,7 @@ class ReceiveLoadCallback extends RequestCallBack<String> {
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		fragment.canLoadMore = false;
+		fragment.loadRequested = false;
 		fragment.loading = false;
 		// 关闭刷新
 		fragment.pullToRefresh.onRefreshComplete();

@@ -14,10 +14,10 @@ class ReceivePullRefreshListener implements PullToRefreshBase.OnRefreshListener 
 		// Resets paging to page 1 and sets clearOnLoad so the callback clears the list. It is
 		// skipped while loading.
 		if (!fragment.loading) {
-			ReceiveFragment.firstLoad = true;
+			ReceiveFragment.hasMorePages = true;
 			fragment.page = 1;
 			fragment.clearOnLoad = true;
-			fragment.canLoadMore = true;
+			fragment.loadRequested = true;
 			fragment.loadData();
 		}
 	}

@@ -38,12 +38,12 @@ class ReceiveScrollListener extends PauseOnScrollListener {
 			
 			// 滑动到列表末尾时
 			if (lastVisibleItem >= size) {
-				// firstLoad is turned off by the load callback once a short page arrives, which
+				// hasMorePages is turned off by the load callback once a short page arrives, which
 				// stops further paging.
-				if (ReceiveFragment.firstLoad && !fragment.loading) {
+				if (ReceiveFragment.hasMorePages && !fragment.loading) {
 
 					fragment.page++;
-					fragment.canLoadMore = true;
+					fragment.loadRequested = true;
 					fragment.loadData();
 				}
 			}

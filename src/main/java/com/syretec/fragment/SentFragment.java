@@ -53,7 +53,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
 
     String pauseLogTag = "Look2";
 
-    public static boolean needsReload = true;
+    public static boolean hasMorePages = true;
 
     public View footerView;
 
@@ -61,7 +61,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
 
     boolean isLoadingMore = false;
 
-    public boolean shouldLoad = true;
+    public boolean loadRequested = true;
 
     boolean clearOnLoad = false;
 
@@ -69,7 +69,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        needsReload = true;
+        hasMorePages = true;
         httpUtils = UserDataRefresher.getHttpUtils();
         if (getActivity() != null) {
             parentActivity = (SentOrReceive) getActivity();
@@ -90,7 +90,7 @@ public class SentFragment extends Fragment implements AdapterView.OnItemClickLis
         setupScrollListener();
         if (parentActivity.getSentAdapter() != null) {
             Log.i(pauseLogTag, "parentActivity.getSentAdapter() != null");
-            shouldLoad = true;
+            loadRequested = true;
             clearOnLoad = true;
             loadData(null);
         }

@@ -57,7 +57,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 			// page size of 10. A non-numeric value throws NumberFormatException, which is not
 			// caught here.
 			int realSize = Integer.parseInt(SentFragment.loadedCount);
-			if (SentFragment.needsReload && realSize >= 10) {
+			if (SentFragment.hasMorePages && realSize >= 10) {
 				if (fragment.footerView == null) {
 					if (fragment.getActivity() == null) {
 						// Returning early skips the isLoadingMore and indicator resets below.
@@ -68,10 +68,10 @@ class SentLoadCallback extends RequestCallBack<String> {
 				}
 				fragment.listView.addFooterView(fragment.footerView);
 			} else {
-				// Once a short batch arrives, needsReload turns off and scroll paging stops until
+				// Once a short batch arrives, hasMorePages turns off and scroll paging stops until
 				// the next pull-down.
-				SentFragment.needsReload = false;
-				if (!fragment.shouldLoad) {
+				SentFragment.hasMorePages = false;
+				if (!fragment.loadRequested) {
 					if (fragment.getActivity() == null) {
 						return;
 					}
@@ -81,7 +81,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 			}
 			fragment.parentActivity.getSentAdapter().notifyDataSetChanged();
 
-			fragment.shouldLoad = false;
+			fragment.loadRequested = false;
 			fragment.isLoadingMore = false;
 			fragment.pullToRefreshView.onRefreshComplete();
 			fragment.clearOnLoad = false;
@@ -101,7 +101,7 @@ class SentLoadCallback extends RequestCallBack<String> {
 		// empty-state views.
 		ViewUtils.showLabel(fragment.emptyIconView, fragment.emptyStateView,
 				fragment.emptyText, "加载失败,请检查网络状况");
-		fragment.shouldLoad = false;
+		fragment.loadRequested = false;
 		fragment.isLoadingMore = false;
 		fragment.pullToRefreshView.onRefreshComplete();
 		fragment.clearOnLoad = false;

@@ -19,9 +19,9 @@ class SentPullRefreshListener implements PullToRefreshBase.OnRefreshListener {
 		// A pull-down is skipped while loading. It clears and reloads from the start with a null
 		// filter and turns scroll paging back on.
 		if (!fragment.isLoadingMore) {
-			SentFragment.needsReload = true;
+			SentFragment.hasMorePages = true;
 			fragment.clearOnLoad = true;
-			fragment.shouldLoad = true;
+			fragment.loadRequested = true;
 			fragment.loadData(null);
 		}
 	}

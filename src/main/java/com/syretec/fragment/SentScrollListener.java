@@ -49,16 +49,16 @@ class SentScrollListener extends PauseOnScrollListener {
 		case AbsListView.OnScrollListener.SCROLL_STATE_IDLE:
 			// 滑动到列表末尾时
 			if (lastVisibleItem >= size) {
-				if (SentFragment.needsReload && !fragment.isLoadingMore) {
+				if (SentFragment.hasMorePages && !fragment.isLoadingMore) {
 					ArrayList<MessageEntity2> sentList = fragment.parentActivity.getSentList();
 
 					// The id of the last loaded message is passed to loadData as the filter for
 					// the next batch. With an empty list there is nothing to page from, so the
 					// refresh indicator is just closed.
 					if (sentList.size() > 0) {
-						// shouldLoad marks this as a requested load, which suppresses the
+						// loadRequested marks this as a requested load, which suppresses the
 						// end-of-list toast in SentLoadCallback.
-						fragment.shouldLoad = true;
+						fragment.loadRequested = true;
 						int lastDataIndex = sentList.size() - 1;
 						String filterId = ((MessageEntity2) sentList.get(lastDataIndex)).getId();
 						fragment.loadData(filterId);

@@ -49,10 +49,10 @@ public class JxtRequests {
 		departmentParam.addBodyParameter("v","1.5");
 		departmentParam.addBodyParameter("charset","utf-8");
 		departmentParam.addBodyParameter("appkey","app");
-		String strPassSign = "appmethod=jxt.app.departlist&format=json"
+		String strDepartSign = "appmethod=jxt.app.departlist&format=json"
 				+ "&school_id=" +currentLogin.getSchool_id() + "&v=1.5&charset=utf-8"
 				+ 	"YOUR_APP_SECRET";
-		departmentParam.addBodyParameter("sign", Md5Utils.md5(strPassSign));
+		departmentParam.addBodyParameter("sign", Md5Utils.md5(strDepartSign));
 		list.add(departmentParam);
 	
 		//班级信息
@@ -64,11 +64,11 @@ public class JxtRequests {
 		myClassParam.addBodyParameter("v", "1.5");
 		myClassParam.addBodyParameter("charset", "utf-8");
 		myClassParam.addBodyParameter("appkey", "app");
-		String strSign3 = "appmethod=jxt.app.classlist"
+		String strClassSign = "appmethod=jxt.app.classlist"
 				+ "&format=json&school_id=" + currentLogin.getSchool_id()
 				+ "&user_id=" + currentLogin.getUser_id() + "&v=1.5&charset=utf-8"
 				+ "YOUR_APP_SECRET";
-		myClassParam.addBodyParameter("sign", Md5Utils.md5(strSign3));
+		myClassParam.addBodyParameter("sign", Md5Utils.md5(strClassSign));
 		list.add(myClassParam);
 		
 		return list;
@@ -274,13 +274,13 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		String strPassSign = "appmethod=jxt.app.feed&format=json"
+		String strFeedSign = "appmethod=jxt.app.feed&format=json"
 				+ "&school_id=" + currentLogin.getSchool_id()
 				+ "&user_id=" + currentLogin.getUser_id() + "&user_type="
 				+ currentLogin.getUser_type()
 				+ "&page=" + page + "&pagenum=" + pagenum
 				+ "&v=1.5&charset=utf-8" + "YOUR_APP_SECRET";
-		params.addBodyParameter("sign", Md5Utils.md5(strPassSign));
+		params.addBodyParameter("sign", Md5Utils.md5(strFeedSign));
 		return params;
 	}
 	
@@ -360,21 +360,21 @@ public class JxtRequests {
 		params.addBodyParameter("v", "1.5");
 		params.addBodyParameter("charset", "utf-8");
 		params.addBodyParameter("appkey", "app");
-		String strReceiveSign =null;
+		String strSentSign =null;
 		if(!ViewUtils.isEmpty(min_time)){
-			strReceiveSign = "appmethod=jxt.app.sentmsg&format=json"
+			strSentSign = "appmethod=jxt.app.sentmsg&format=json"
 					+ "&school_id=" + currentLogin.getSchool_id()
 					+ "&user_id=" + currentLogin.getUser_id() 
 					+ "&min_time=" + min_time
 					+ "&v=1.5&charset=utf-8" + "YOUR_APP_SECRET";
 		}else{
-			strReceiveSign = "appmethod=jxt.app.sentmsg&format=json"
+			strSentSign = "appmethod=jxt.app.sentmsg&format=json"
 					+ "&school_id=" + currentLogin.getSchool_id()
 					+ "&user_id=" + currentLogin.getUser_id() 
 					+ "&v=1.5&charset=utf-8" + "YOUR_APP_SECRET";
 		
 		}
-		params.addBodyParameter("sign", Md5Utils.md5(strReceiveSign));
+		params.addBodyParameter("sign", Md5Utils.md5(strSentSign));
 		return params;
 	}
 
@@ -461,14 +461,14 @@ public class JxtRequests {
 		param.addBodyParameter("v", "1.5");
 		param.addBodyParameter("charset", "utf-8");
 		param.addBodyParameter("appkey", "app");
-		String strRefreshSign = "appmethod=jxt.app.getreply&format=json"
+		String strGetReplySign = "appmethod=jxt.app.getreply&format=json"
 				+ "&school_id=" + currentLogin.getSchool_id()
 				+ "&user_id=" + currentLogin.getUser_id() 
 				+ "&user_type=" + currentLogin.getUser_type() 
 				+ "&page=" + page + "&pagenum=" + pagenum 
 				+ "&v=1.5&charset=utf-8"
 				+ "YOUR_APP_SECRET";
-		param.addBodyParameter("sign", Md5Utils.md5(strRefreshSign));
+		param.addBodyParameter("sign", Md5Utils.md5(strGetReplySign));
 		return param;
 	}
 
@@ -554,13 +554,13 @@ public class JxtRequests {
 			param.addBodyParameter("v", "1.5");
 			param.addBodyParameter("charset", "utf-8");
 			param.addBodyParameter("appkey", "app");
-			String strRefreshSign = "appmethod=jxt.app.getnoticeuser"
+			String strNoticeUserSign = "appmethod=jxt.app.getnoticeuser"
 					+ "&format=json"
 					+ "&notice_id=" + noticeId 
 					+ "&registration_id="
 					+ registrationID + "&v=1.5&charset=utf-8"
 					+ "YOUR_APP_SECRET";
-			param.addBodyParameter("sign", Md5Utils.md5(strRefreshSign));
+			param.addBodyParameter("sign", Md5Utils.md5(strNoticeUserSign));
 			return param;
 		}
 	}

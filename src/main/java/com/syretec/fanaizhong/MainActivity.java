@@ -725,10 +725,10 @@ public class MainActivity extends BaseActivity {
         newVersionPopup.setOutsideTouchable(true);
         newVersionPopup.setContentView(view);
         LinearLayout parent = (LinearLayout) view.findViewById(R.id.parent);
-        Button bt1 = (Button) view.findViewById(R.id.newversionintroduce_ok);
+        Button okButton = (Button) view.findViewById(R.id.newversionintroduce_ok);
         newVersionPopup.setOnDismissListener(new PopupDismissListener(this));
         parent.setOnClickListener(new PopupCloseClickListener(this));
-        bt1.setOnClickListener(new PopupCancelClickListener(this));
+        okButton.setOnClickListener(new PopupCancelClickListener(this));
         popupLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.img_open));
         newVersionPopup.setFocusable(true);
         newVersionPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);

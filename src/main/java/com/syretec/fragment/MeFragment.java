@@ -83,13 +83,13 @@ public class MeFragment extends Fragment {
                 .findViewById(R.id.item_popupwindows_camera);// 第一个按钮
         Button albumButton = (Button) view
                 .findViewById(R.id.item_popupwindows_Photo);// 第二个按钮
-        Button bt_cancel = (Button) view
+        Button cancelButton = (Button) view
                 .findViewById(R.id.item_popupwindows_cancel);// 取消按钮
 
         parent.setOnClickListener(new DismissDialogClickListener(this));// 点击背景，关闭对话框
         cameraButton.setOnClickListener(new CameraClickListener(this));// “拍照”点击事件
         albumButton.setOnClickListener(new AlbumClickListener(this));// “从相册中选取”点击事件
-        bt_cancel.setOnClickListener(new CloseDialogClickListener(this));// “取消”点击事件
+        cancelButton.setOnClickListener(new CloseDialogClickListener(this));// “取消”点击事件
     }
 
 

@@ -728,7 +728,7 @@ public class MainActivity extends BaseActivity {
         Button okButton = (Button) view.findViewById(R.id.newversionintroduce_ok);
         newVersionPopup.setOnDismissListener(new PopupDismissListener(this));
         parent.setOnClickListener(new PopupCloseClickListener(this));
-        okButton.setOnClickListener(new PopupCancelClickListener(this));
+        okButton.setOnClickListener(new PopupOkClickListener(this));
         popupLayout.startAnimation(AnimationUtils.loadAnimation(this, R.anim.img_open));
         newVersionPopup.setFocusable(true);
         newVersionPopup.showAtLocation(rootView, Gravity.CENTER, 0, 0);

@@ -2,10 +2,10 @@ package com.syretec.fanaizhong;
 
 import android.view.View;
 
-class PopupCancelClickListener implements View.OnClickListener {
+class PopupOkClickListener implements View.OnClickListener {
     final MainActivity activity;
 
-    PopupCancelClickListener(MainActivity mainActivity) {
+    PopupOkClickListener(MainActivity mainActivity) {
         this.activity = mainActivity;
     }
 

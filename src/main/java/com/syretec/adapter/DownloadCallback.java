@@ -25,7 +25,7 @@ public class DownloadCallback extends RequestCallBack {
     }
 
     @Override
-    public void onFailure(HttpException e, String arg1) {
+    public void onFailure(HttpException e, String msg) {
         progressBar.setVisibility(View.VISIBLE);
     }
 }

@@ -77,8 +77,8 @@ public class ClipImageLayout extends RelativeLayout {
     /**
      * Only updates the field; the children keep the inset set in the constructor.
      */
-    public void setHorizontalPadding(int mHorizontalPadding) {
-        this.horizontalPadding = mHorizontalPadding;
+    public void setHorizontalPadding(int padding) {
+        this.horizontalPadding = padding;
     }
 
     public Bitmap getClippedBitmap() {

@@ -22,7 +22,7 @@ public class RecordButton extends ImageButton {
 
     private MediaRecorder recorder;
     private MediaPlayer player;
-    private OnRecordFinishedListener l;
+    private OnRecordFinishedListener listener;
     private String savePath = null;
 
     private long recordStartTime;
@@ -46,7 +46,7 @@ public class RecordButton extends ImageButton {
     }
 
     public void setOnFinishedRecordListener(OnRecordFinishedListener listener) {
-        l = listener;
+        this.listener = listener;
     }
 
     @Override
@@ -101,8 +101,8 @@ public class RecordButton extends ImageButton {
             } else {
                 // Only a recording of 2 s or more sets hasRecording and notifies the listener.
                 hasRecording=true;
-                if (l != null) {
-                    l.onRecordFinished(savePath);
+                if (listener != null) {
+                    listener.onRecordFinished(savePath);
                 }
             }
         }

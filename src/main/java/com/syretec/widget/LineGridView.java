@@ -48,7 +48,7 @@ public class LineGridView extends GridView {
         // Children draw first so the lines end up on top of them.
         super.dispatchDraw(canvas);
 
-        int dividerWidth;
+        int columnWidth;
         int columnNum; // 列数
         int childCount = getChildCount();
         // 没有子项时不画线
@@ -56,10 +56,10 @@ public class LineGridView extends GridView {
             return;
         }
         // Holds the first cell's width; every cell is assumed to share it, and it must be nonzero.
-        dividerWidth = getChildAt(0).getWidth(); //grid item's width
+        columnWidth = getChildAt(0).getWidth(); //grid item's width
         // Spacing is ignored and the division floors, e.g. width 1000 with 300 px cells gives 3
         // columns.
-        columnNum = getWidth() / dividerWidth;
+        columnNum = getWidth() / columnWidth;
 
         View childView;
         int x1, y1, x2, y2;
@@ -76,7 +76,7 @@ public class LineGridView extends GridView {
                 canvas.drawLine(x1, y1, x2, y1, gridPaint);
                 Log.i("LookView","childView.getLeft()="+childView.getLeft()
                         +",childView.getRight()="+childView.getRight()
-                        +",colwidth="+dividerWidth
+                        +",colwidth="+columnWidth
                         +",pintWidth="+DisplayUtils.dip2px(getContext(),strokeWidthDp) );
             }
             // draw left
@@ -102,7 +102,7 @@ public class LineGridView extends GridView {
             y2 = childView.getBottom();
 
             // One step from a cell to its right neighbour: cell width plus horizontal spacing.
-            int width = dividerWidth + horizontalSpacing;
+            int width = columnWidth + horizontalSpacing;
             // Outlines the empty cells of the last row, e.g. 7 items in 3 columns leave 2 cells
             // drawn one and two steps right of the last item.
             for (int i = 1; i <= columns; i++) {

@@ -12,7 +12,7 @@ class MessageViewHolder {
 	TextView time;
 	TextView name;
 	TextView content;
-	ImageView replyBox;
+	ImageView splitLine;
 	LinearLayout layout;
 	final ReplyAdapter adapter;
 

@@ -76,7 +76,7 @@ public class ReplyAdapter extends BaseAdapter {
             holder.time = (TextView) convertView.findViewById(R.id.activity_receive_reply_time);
             holder.content = (TextView) convertView.findViewById(R.id.activity_receive_reply_content);
             holder.image = (ImageView) convertView.findViewById(R.id.activity_receive_reply_head);
-            holder.replyBox = (ImageView) convertView.findViewById(R.id.item_split);
+            holder.splitLine = (ImageView) convertView.findViewById(R.id.item_split);
             convertView.setTag(holder);
         } else {
             holder = (MessageViewHolder) convertView.getTag();
@@ -111,11 +111,11 @@ public class ReplyAdapter extends BaseAdapter {
         bindLongClick(position, holder.layout);
 
         // 最后一项不显示分割线
-        holder.replyBox.setVisibility(View.VISIBLE);
+        holder.splitLine.setVisibility(View.VISIBLE);
         // Only the last row hides the divider; every other row must set it back to visible because
         // the view may be recycled from a former last row.
         if (position + 1 == getCount()) {
-            holder.replyBox.setVisibility(View.INVISIBLE);
+            holder.splitLine.setVisibility(View.INVISIBLE);
             Log.i("LookFoot","已接收页面执行了隐藏分割线");
         }else {
             Log.i("LookFoot","已接收页面position=" + position + "getCount="+ getCount());

@@ -83,51 +83,51 @@ public class AddressBookAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) {
 		int type = getItemViewType(position);
 		if (type == 0) {
-			TitleViewHolder holder0;
+			TitleViewHolder titleHolder;
 			// A convertView is reused only for the same view type, so the tag cast is sound.
 			if (convertView == null) {
-				holder0 = new TitleViewHolder(this);
+				titleHolder = new TitleViewHolder(this);
 				convertView = inflater.inflate(R.layout.item_activity_address_book1, null);
-				holder0.titleView = (TextView) convertView.findViewById(R.id.address_book_item_dir);
-				convertView.setTag(holder0);
+				titleHolder.titleView = (TextView) convertView.findViewById(R.id.address_book_item_dir);
+				convertView.setTag(titleHolder);
 			} 
 			else {
-				holder0 = (TitleViewHolder) convertView.getTag();
+				titleHolder = (TitleViewHolder) convertView.getTag();
 			}
 			
 			// A title of an unknown type keeps the text of the recycled view.
 			if (getAddressBook(position).getType().equals("1")) {
-				holder0.titleView.setText("教师通讯录");
-				holder0.titleView.setTextColor(activity.getResources().getColor(R.color.t14));
+				titleHolder.titleView.setText("教师通讯录");
+				titleHolder.titleView.setTextColor(activity.getResources().getColor(R.color.t14));
 			}
 			else if (getAddressBook(position).getType().equals("3")) {
-				holder0.titleView.setText("学生通讯录");
-				holder0.titleView.setTextColor(activity.getResources().getColor(R.color.t15));
+				titleHolder.titleView.setText("学生通讯录");
+				titleHolder.titleView.setTextColor(activity.getResources().getColor(R.color.t15));
 			}
 		}
 		else if (type == 1) {
-			ImageTextViewHolder holder1;
+			ImageTextViewHolder rowHolder;
 			if (convertView == null) {
-				holder1 = new ImageTextViewHolder(this);
+				rowHolder = new ImageTextViewHolder(this);
 				convertView = inflater.inflate(R.layout.item_activity_address_book2, null);
-				holder1.imageView = (ImageView) convertView.findViewById(R.id.action_address_book_item_img);
-				holder1.titleView = (TextView) convertView.findViewById(R.id.action_address_book_item_title);
-				convertView.setTag(holder1);
+				rowHolder.imageView = (ImageView) convertView.findViewById(R.id.action_address_book_item_img);
+				rowHolder.titleView = (TextView) convertView.findViewById(R.id.action_address_book_item_title);
+				convertView.setTag(rowHolder);
 			}
 			else {
-				holder1 = (ImageTextViewHolder) convertView.getTag();
+				rowHolder = (ImageTextViewHolder) convertView.getTag();
 			}
 			
 			// The icon shows teacher or student; other types keep whatever icon the recycled view
 			// had.
 			if (getAddressBook(position).getType().equals("2")) {
-				holder1.imageView.setImageResource(R.drawable.icon_maillist_teacher);
+				rowHolder.imageView.setImageResource(R.drawable.icon_maillist_teacher);
 			}
 			else if (getAddressBook(position).getType().equals("4")) {
-				holder1.imageView.setImageResource(R.drawable.icon_maillist_student);
+				rowHolder.imageView.setImageResource(R.drawable.icon_maillist_student);
 			}
 			
-			holder1.titleView.setText(getAddressBook(position).getDepartName());
+			rowHolder.titleView.setText(getAddressBook(position).getDepartName());
 		}
 		
 		return convertView;

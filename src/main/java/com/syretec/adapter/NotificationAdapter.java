@@ -177,14 +177,14 @@ public class NotificationAdapter extends BaseAdapter {
     private void bindVoice(int position, NotificationHolder holder) {
         if (!ViewUtils.isEmpty(getMessage(position).getVoiceUrl())) {
             Log.i("Look", getMessage(position).getVoiceUrl());
-            String[] split1 =  getMessage(position).getVoiceUrl().split("\\?");
-            String[] split2 = split1[1].split("&");
-            String[] voiceSplit2=getMessage(position).getVoiceUrl().split(".amr");
-            String[] voiceSplit1 = voiceSplit2[0].split("/");
-            String amrFileName = voiceSplit1[voiceSplit1.length - 1];
-            holder.voiceLengthText.setText(split2[0] + "'");
-            VoicePlayer.setVoiceLength(holder.voiceButton,split2[0]);
-            String voiceSize=split2[1];
+            String[] splitParams =  getMessage(position).getVoiceUrl().split("\\?");
+            String[] params = splitParams[1].split("&");
+            String[] splitFileNames=getMessage(position).getVoiceUrl().split(".amr");
+            String[] names = splitFileNames[0].split("/");
+            String amrFileName = names[names.length - 1];
+            holder.voiceLengthText.setText(params[0] + "'");
+            VoicePlayer.setVoiceLength(holder.voiceButton,params[0]);
+            String voiceSize=params[1];
             // The local path is built from the URL file name, so two URLs with the same name share
             // one file.
             String downloadPath = voicePath + "/" + amrFileName+".amr";
@@ -234,13 +234,13 @@ public class NotificationAdapter extends BaseAdapter {
             holder.imageContainer.setVisibility(View.GONE);
         } else {
             holder.imageContainer.setVisibility(View.VISIBLE);
-            String[] split = getMessage(position).getImageUrls().split(",");
+            String[] imgUrls = getMessage(position).getImageUrls().split(",");
             holder.imageContainer.removeAllViews();
-            for (int m = 0; m < split.length; m++) {
+            for (int m = 0; m < imgUrls.length; m++) {
                 final ImageView img = new ImageView(activity);
                 // The tag holds the URL and its index, joined by "&&&", for PictureClickListener
                 // to read.
-                img.setTag(split[m] + "&&&" + m);
+                img.setTag(imgUrls[m] + "&&&" + m);
                 LinearLayout.LayoutParams imgParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 //动态设置imgview的宽高
                 imgParams.width=(DisplayUtils.getScreenWidth(activity)-
@@ -258,8 +258,8 @@ public class NotificationAdapter extends BaseAdapter {
                 //加载图片
                 bitmapUtils.configDefaultLoadFailedImage(R.drawable.img_defaultpicture);
                 bitmapUtils.configDefaultConnectTimeout(10000);
-                Log.i("Look",split[m]+"-----------------------img");
-                bitmapUtils.display(img, split[m]);
+                Log.i("Look",imgUrls[m]+"-----------------------img");
+                bitmapUtils.display(img, imgUrls[m]);
                 img.setOnClickListener(new PictureClickListener(this, holder.imageContainer));
             }
         }

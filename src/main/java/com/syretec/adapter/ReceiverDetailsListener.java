@@ -33,17 +33,17 @@ ReceiverDetailsListener(ReceiverGroupAdapter owner,int position) {
         if (!ViewUtils.isEmpty((String) owner.getSelectionMap().get(owner.getGroupAt(position).getId()))) {
             // 如果此部分所有子部已经编辑过，由修改之后的 状态进入子列表
             Log.i(owner.logTag, "2---------------------------------");
-            String string = (String) owner.getSelectionMap().get(owner.getGroupAt(position).getId());
+            String state = (String) owner.getSelectionMap().get(owner.getGroupAt(position).getId());
             // The stored value is expected to be one of "allno", "allyes" or "part"; any other
             // non-empty string also leaves "ischecked" unset.
-            if (string.equals("allno")) {
+            if (state.equals("allno")) {
                 // 全部未选中
                 bundle.putString("ischecked", "allno");
                 Log.i(owner.logTag, "bundle.putString(\"ischecked\", \"allno\");");
-            } else if (string.equals("allyes")) {
+            } else if (state.equals("allyes")) {
                 bundle.putString("ischecked", "allyes");
                 Log.i(owner.logTag, "bundle.putString(\"ischecked\", \"allyes\");");
-            } else if (string.equals("part")) {
+            } else if (state.equals("part")) {
                 bundle.putString("ischecked", "part");
                 Log.i(owner.logTag, "bundle.putString(\"ischecked\", \"part\");");
             }

@@ -7,10 +7,8 @@ import android.widget.TextView;
  */
 class TextViewHolder extends BaseViewHolder {
 	TextView contentText;
-	final RecordAdapter adapter2;
 
 	TextViewHolder(RecordAdapter adapter) {
 		super(adapter);
-		adapter2 = adapter;
 	}
 }

@@ -14,10 +14,7 @@ class VoiceViewHolder extends BaseViewHolder {
 	TextView lengthText;
 	ProgressBar progressBar;
 
-	final RecordAdapter adapter3;
-
 	VoiceViewHolder(RecordAdapter adapter) {
 		super(adapter);
-		adapter3 = adapter;
 	}
 }

@@ -32,10 +32,10 @@ class ReplyClickListener implements View.OnClickListener {
 			// Stores the ids that the later reply send will use.
 			ReplyUtils.setReplyParams(
 					userId, 
-					((CommentEntry) adapter.items.get(position)).getCommentId(),
-					((CommentEntry) adapter.items.get(position)).getParentId(),
+					((CommentEntry) adapter.items.get(position)).getMsgId(),
+					((CommentEntry) adapter.items.get(position)).getMsgType(),
 					((CommentEntry) adapter.items.get(position)).getUserId(),
-					((CommentEntry) adapter.items.get(position)).getTopicId());
+					((CommentEntry) adapter.items.get(position)).getUserType());
 			Log.i("LookReply", "5");
 		}
 		else {

@@ -30,17 +30,17 @@ public class CommentEntry {
 	}
 
 	/** The id of the message replied to. */
-	public String getCommentId() {
+	public String getMsgId() {
 		return msgid;
 	}
 
 	/** The type of the message replied to. */
-	public String getParentId() {
+	public String getMsgType() {
 		return msgtype;
 	}
 
 	/** The user type of the replier. */
-	public String getTopicId() {
+	public String getUserType() {
 		return fromuser_type;
 	}
 

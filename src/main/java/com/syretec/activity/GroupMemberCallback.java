@@ -39,7 +39,7 @@ class GroupMemberCallback extends RequestCallBack {
 						teachers.get(i).getUserId(), 
 						teachers.get(i).getName(), 
 						teachers.get(i).getPhone(), 
-						teachers.get(i).getRole(), 
+						teachers.get(i).getClassId(), 
 						teachers.get(i).getAvatar()));
 			}
 			/* 查看联系人是否大于0 */

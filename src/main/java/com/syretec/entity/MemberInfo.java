@@ -37,7 +37,7 @@ public class MemberInfo {
 	}
 
 	/** The class the student belongs to. */
-	public String getRole() {
+	public String getClassId() {
 		return class_id;
 	}
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.client.HttpRequest.HttpMethod;
-import com.syretec.adapter.ReceiverAdapter2;
+import com.syretec.adapter.StudentReceiverAdapter;
 import com.syretec.adapter.SelectDetailsAdapter;
 import com.syretec.api.JxtRequests;
 import com.syretec.fanaizhong.BaseActivity;
@@ -34,7 +34,7 @@ public class SelectDetails extends BaseActivity {
     ArrayList teacherList;
     ArrayList studentList;
     SelectDetailsAdapter teacherAdapter;
-    ReceiverAdapter2 studentAdapter;
+    StudentReceiverAdapter studentAdapter;
     private TextView titleText;
     private ListView listView;
     private HttpUtils httpUtils;
@@ -106,7 +106,7 @@ public class SelectDetails extends BaseActivity {
             teacherAdapter = new SelectDetailsAdapter(teacherList, this);
         }
         if (studentAdapter == null) {
-            studentAdapter = new ReceiverAdapter2(studentList, this);
+            studentAdapter = new StudentReceiverAdapter(studentList, this);
         }
     }
 

@@ -15,8 +15,8 @@ import java.util.HashMap;
 public class ReceiverCheckClickListener implements View.OnClickListener {
     CheckBox checkBox;
     int position;
-    final ReceiverAdapter2 owner;
-    public  ReceiverCheckClickListener(ReceiverAdapter2 owner,int position,CheckBox checkBox){
+    final StudentReceiverAdapter owner;
+    public  ReceiverCheckClickListener(StudentReceiverAdapter owner,int position,CheckBox checkBox){
         this.owner=owner;
         this.position=position;
         this.checkBox=checkBox;
@@ -35,10 +35,10 @@ public class ReceiverCheckClickListener implements View.OnClickListener {
             // Any single change marks the whole group as "part", even when every member ends up
             // checked or unchecked.
             NewNotification.gradesChecked.put(SelectDetails.parentId, "part");
-            Log.i(ReceiverAdapter2.TAG, NewNotification.gradesChecked.get(SelectDetails.parentId) + "parentID:" + SelectDetails.parentId);
+            Log.i(StudentReceiverAdapter.TAG, NewNotification.gradesChecked.get(SelectDetails.parentId) + "parentID:" + SelectDetails.parentId);
             // 将修改的CheckBox的"选中状态"实时更新到Map集合中，保存每个item的数据对应的"选中状态"
             ((HashMap) owner.getCheckStates().get(SelectDetails.parentId)).put(owner.getReceiver(position).getId(), isCheckedPos);
-            Log.i(ReceiverAdapter2.TAG, ((HashMap) owner.getCheckStates().get(SelectDetails.parentId)).get(owner.getReceiver(position).getId()) + ":id+" + owner.getReceiver(position).getId());
+            Log.i(StudentReceiverAdapter.TAG, ((HashMap) owner.getCheckStates().get(SelectDetails.parentId)).get(owner.getReceiver(position).getId()) + ":id+" + owner.getReceiver(position).getId());
 
         }
     }

@@ -13,8 +13,8 @@ class ReceiverItemHolder{
     TextView nameText;
     View goView;
     ImageView arrow;
-    final ReceiverAdapter2 owner;
-    ReceiverItemHolder(ReceiverAdapter2 owner){
+    final StudentReceiverAdapter owner;
+    ReceiverItemHolder(StudentReceiverAdapter owner){
         this.owner=owner;
     }
 }

@@ -22,7 +22,7 @@ import java.util.HashMap;
  * Adapter for the members under SelectDetails.parentId. Check states live in the static
  * NewNotification.teachersChecked map, so they outlive this adapter.
  */
-public class ReceiverAdapter2 extends BaseAdapter {
+public class StudentReceiverAdapter extends BaseAdapter {
     private ArrayList receivers = null;
 
     /**
@@ -36,7 +36,7 @@ public class ReceiverAdapter2 extends BaseAdapter {
     private LayoutInflater inflater;
     public static String TAG = "Look";
 
-    public ReceiverAdapter2(ArrayList items, Activity activity) {
+    public StudentReceiverAdapter(ArrayList items, Activity activity) {
         this.receivers = items;
         this.activity = activity;
         inflater = LayoutInflater.from(this.activity);

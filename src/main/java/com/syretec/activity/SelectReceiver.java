@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.http.RequestParams;
 import com.syretec.adapter.ReceiverAdapter;
-import com.syretec.adapter.ReceiverAdapter3;
+import com.syretec.adapter.DepartmentReceiverAdapter;
 import com.syretec.adapter.ReceiverGroupAdapter;
 import com.syretec.api.JxtRequests;
 import com.syretec.entity.ContactTarget;
@@ -38,7 +38,7 @@ public class SelectReceiver extends BaseActivity {
     ReceiverAdapter selectedAdapter;
     ArrayList teacherItems;
     ArrayList studentItems;
-    ReceiverAdapter3 teacherAdapter;
+    DepartmentReceiverAdapter teacherAdapter;
     ReceiverGroupAdapter studentAdapter;
     HttpUtils httpUtils;
     ArrayList<RequestParams> departments;
@@ -72,7 +72,7 @@ public class SelectReceiver extends BaseActivity {
 
     private void initAdapters() {
         teacherItems = new ArrayList();
-        teacherAdapter = new ReceiverAdapter3(teacherItems, this);
+        teacherAdapter = new DepartmentReceiverAdapter(teacherItems, this);
 
         studentItems = new ArrayList();
         studentAdapter = new ReceiverGroupAdapter(studentItems, this);

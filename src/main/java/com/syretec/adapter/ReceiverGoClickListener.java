@@ -12,18 +12,18 @@ import com.syretec.activity.SelectDetails;
  */
 class ReceiverGoClickListener implements View.OnClickListener {
 
-	final ReceiverAdapter3 adapter;
+	final DepartmentReceiverAdapter adapter;
 
 	final int position;
 
-	ReceiverGoClickListener(ReceiverAdapter3 adapter, int position) {
+	ReceiverGoClickListener(DepartmentReceiverAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
 
 	@Override
 	public void onClick(View v) {
-		Log.i(ReceiverAdapter3.TAG, "go.setOnClickListener");
+		Log.i(DepartmentReceiverAdapter.TAG, "go.setOnClickListener");
 		// Uses the application context, so the intent can start the activity without needing the
 		// activity context.
 		Intent intent = new Intent(adapter.activity.getApplicationContext(),
@@ -34,23 +34,23 @@ class ReceiverGoClickListener implements View.OnClickListener {
 		// The detail screen reads this as parentid, and this id is the key of the group in
 		// studentsChecked.
 		bundle.putString("parentid", adapter.getReceiverAt(position).getId());
-		Log.i(ReceiverAdapter3.TAG, "1---------------------------------");
+		Log.i(DepartmentReceiverAdapter.TAG, "1---------------------------------");
 		// 把当前的选中状态带到下一个界面
 		if (adapter.getCheckStates().get(adapter.getReceiverAt(position).getId()) != null) {
-			Log.i(ReceiverAdapter3.TAG, "2---------------------------------");
+			Log.i(DepartmentReceiverAdapter.TAG, "2---------------------------------");
 			String ischecked = (String) adapter.getCheckStates().get(
 					adapter.getReceiverAt(position).getId());
 			if (ischecked.equals("allno")) {
 				bundle.putString("ischecked", "allno");
-				Log.i(ReceiverAdapter3.TAG,
+				Log.i(DepartmentReceiverAdapter.TAG,
 						"bundle.putString(\"ischecked\", \"allno\");");
 			} else if (ischecked.equals("allyes")) {
 				bundle.putString("ischecked", "allyes");
-				Log.i(ReceiverAdapter3.TAG,
+				Log.i(DepartmentReceiverAdapter.TAG,
 						"bundle.putString(\"ischecked\", \"allyes\");");
 			} else if (ischecked.equals("part")) {
 				bundle.putString("ischecked", "part");
-				Log.i(ReceiverAdapter3.TAG,
+				Log.i(DepartmentReceiverAdapter.TAG,
 						"bundle.putString(\"ischecked\", \"part\");");
 			}
 		}

@@ -9,12 +9,12 @@ import com.syretec.fanaizhong.R;
 /**
  * 选择接收人的listView，点击 改变被选中的条目
  */
-class ReceiverCheckListener2 implements View.OnClickListener {
+class DepartmentCheckListener implements View.OnClickListener {
 
-	final ReceiverAdapter3 adapter;
+	final DepartmentReceiverAdapter adapter;
 	final int position;
 
-	ReceiverCheckListener2(ReceiverAdapter3 adapter, int position) {
+	DepartmentCheckListener(DepartmentReceiverAdapter adapter, int position) {
 		this.adapter = adapter;
 		this.position = position;
 	}
@@ -27,7 +27,7 @@ class ReceiverCheckListener2 implements View.OnClickListener {
 			adapter.getCheckStates().put(
 					adapter.getReceiverAt(position).getId(),
 					"allyes");
-			Log.i(ReceiverAdapter3.TAG,
+			Log.i(DepartmentReceiverAdapter.TAG,
 					"allyes"
 							+ adapter.getCheckStates().get(
 									adapter.getReceiverAt(position).getId())
@@ -38,7 +38,7 @@ class ReceiverCheckListener2 implements View.OnClickListener {
 					.setButtonDrawable(R.drawable.select_receiver_item_radio_selector);
 			adapter.getCheckStates().put(adapter.getReceiverAt(position).getId(),
 					"allno");
-			Log.i(ReceiverAdapter3.TAG,
+			Log.i(DepartmentReceiverAdapter.TAG,
 					"allno"
 							+ adapter.getCheckStates().get(
 									adapter.getReceiverAt(position).getId())

@@ -7,11 +7,11 @@ import android.widget.TextView;
 /**
  * Caches the check box, title and go-arrow views of a receiver row.
  */
-class ReceiverViewHolder2 {
+class DepartmentViewHolder {
 
-	final ReceiverAdapter3 adapter;
+	final DepartmentReceiverAdapter adapter;
 
-	ReceiverViewHolder2(ReceiverAdapter3 adapter) {
+	DepartmentViewHolder(DepartmentReceiverAdapter adapter) {
 		this.adapter = adapter;
 	}
 

@@ -21,14 +21,14 @@ import java.util.HashMap;
  * Top-level receiver groups. The state of each group is the string "allno", "allyes" or "part",
  * keyed by department id in NewNotification.studentsChecked.
  */
-public class ReceiverAdapter3 extends BaseAdapter {
+public class DepartmentReceiverAdapter extends BaseAdapter {
 
 	private ArrayList receivers;
 	Activity activity;
 	private LayoutInflater inflater;
 	public static String TAG = "Look";
 
-	public ReceiverAdapter3(ArrayList receivers, Activity activity) {
+	public DepartmentReceiverAdapter(ArrayList receivers, Activity activity) {
 		this.receivers = receivers;
 		this.activity = activity;
 		this.inflater = LayoutInflater.from(activity);
@@ -66,10 +66,10 @@ public class ReceiverAdapter3 extends BaseAdapter {
 		Log.i(TAG, "getView");
 
 		Log.i(TAG, "1");
-		ReceiverViewHolder2 holder = null;
+		DepartmentViewHolder holder = null;
 		if (convertView == null) {
 			Log.i(TAG, "2");
-			holder = new ReceiverViewHolder2(this);
+			holder = new DepartmentViewHolder(this);
 			convertView = inflater.inflate(R.layout.item_select_receiver1, null,
 					false);
 
@@ -84,14 +84,14 @@ public class ReceiverAdapter3 extends BaseAdapter {
 			convertView.setTag(holder);
 		} else {
 			Log.i(TAG, "3");
-			holder = (ReceiverViewHolder2) convertView.getTag();
+			holder = (DepartmentViewHolder) convertView.getTag();
 		}
 
 		holder.checkBox
 				.setButtonDrawable(R.drawable.select_receiver_item_radio_selector);
 		// The check box itself toggles the whole group, while a tap on the rest of the row opens
 		// the member list.
-		holder.checkBox.setOnClickListener(new ReceiverCheckListener2(this,
+		holder.checkBox.setOnClickListener(new DepartmentCheckListener(this,
 				position));
 		Log.i(TAG, "4");
 		// 点击整个条目进入下一级选择界面

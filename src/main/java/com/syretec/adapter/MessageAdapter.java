@@ -57,10 +57,10 @@ public class MessageAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		MessageViewHolder2 holder = null;
+		FeedMessageViewHolder holder = null;
 
 		if (convertView == null) {
-			holder = new MessageViewHolder2(this);
+			holder = new FeedMessageViewHolder(this);
 			convertView = activity.getLayoutInflater().inflate(R.layout.item_fragment_message, null);
 			
 			holder.imageView = (ImageView) convertView
@@ -76,7 +76,7 @@ public class MessageAdapter extends BaseAdapter {
 			
 			convertView.setTag(holder);
 		} else {
-			holder = (MessageViewHolder2) convertView.getTag();
+			holder = (FeedMessageViewHolder) convertView.getTag();
 		}
 
 		String type = getMessageAt(position).getType();

@@ -64,11 +64,11 @@ public class ReplyAdapter extends BaseAdapter {
 
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
-        MessageViewHolder holder;
+        ReplyViewHolder holder;
         // A new row is inflated and its child views looked up once; recycled rows reuse the holder
         // stored in the tag.
         if (convertView == null) {
-            holder = new MessageViewHolder(this);
+            holder = new ReplyViewHolder(this);
             //根据自定义的Item布局加载布局
             convertView = inflater.inflate(R.layout.item_activity_receive_reply, null);
             holder.layout = (LinearLayout) convertView.findViewById(R.id.activity_receive_reply_item_layout);
@@ -79,7 +79,7 @@ public class ReplyAdapter extends BaseAdapter {
             holder.splitLine = (ImageView) convertView.findViewById(R.id.item_split);
             convertView.setTag(holder);
         } else {
-            holder = (MessageViewHolder) convertView.getTag();
+            holder = (ReplyViewHolder) convertView.getTag();
         }
         holder.name.setText(getReply(position).getName());
         // A recycled row is cleared first; the time field is not cleared, so an item with an empty

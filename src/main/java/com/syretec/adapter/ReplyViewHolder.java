@@ -7,7 +7,7 @@ import android.widget.TextView;
 /**
  * Caches the row views of a message item.
  */
-class MessageViewHolder {
+class ReplyViewHolder {
 	ImageView image;
 	TextView time;
 	TextView name;
@@ -16,7 +16,7 @@ class MessageViewHolder {
 	LinearLayout layout;
 	final ReplyAdapter adapter;
 
-	MessageViewHolder(ReplyAdapter adapter) {
+	ReplyViewHolder(ReplyAdapter adapter) {
 		this.adapter = adapter;
 	}
 }

@@ -6,11 +6,11 @@ import android.widget.TextView;
 /**
  * Caches the views of a message row.
  */
-class MessageViewHolder2 {
+class FeedMessageViewHolder {
 	
 	final MessageAdapter adapter;
 	
-	MessageViewHolder2(MessageAdapter adapter) {
+	FeedMessageViewHolder(MessageAdapter adapter) {
 		this.adapter = adapter;
 	}
 	

@@ -74,7 +74,7 @@ public class ReceiverGroupAdapter extends BaseAdapter {
 			
 			holder.checkBox = (CheckBox) convertView.findViewById(R.id.select_receiver_item1_check);
 			holder.nameText = (TextView) convertView.findViewById(R.id.select_receiver_item1_text);
-			holder.view = convertView.findViewById(R.id.select_receiver_item1_go);
+			holder.goView = convertView.findViewById(R.id.select_receiver_item1_go);
 			convertView.setTag(holder);
 		} 
 		else {

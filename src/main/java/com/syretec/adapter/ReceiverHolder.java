@@ -10,7 +10,7 @@ import android.widget.TextView;
 class ReceiverHolder{
     CheckBox checkBox;
     TextView nameText;
-    View view;
+    View goView;
     final ReceiverGroupAdapter owner;
     ReceiverHolder(ReceiverGroupAdapter owner) {
         this.owner=owner;

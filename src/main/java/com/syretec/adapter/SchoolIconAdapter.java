@@ -43,16 +43,16 @@ public class SchoolIconAdapter extends BaseAdapter {
 
     private void computeItemSize(Activity activity) {
         Log.i("LookScreen", "准备计算item宽高");
-        int mScreenWidth=DisplayUtils.getScreenWidth(activity);
-        int imageWidth = mScreenWidth / 12;
+        int screenWidth=DisplayUtils.getScreenWidth(activity);
+        int imageWidth = screenWidth / 12;
         this.imageParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.imageParams.width = imageWidth;
         this.imageParams.height = imageWidth;
         // Integer division drops the remainder, so the three items may fall a few pixels short of
         // the full width.
-        int gridViewItemWidth = (mScreenWidth - DisplayUtils.dip2px(activity, 1.0F)) / 3;
+        int gridViewItemWidth = (screenWidth - DisplayUtils.dip2px(activity, 1.0F)) / 3;
 
-        Log.i("LookScreen", "mScreenWidth=" + mScreenWidth + ",gridViewItemWidth=" + gridViewItemWidth + ",gridViewItemHeight=" + gridViewItemWidth );
+        Log.i("LookScreen", "mScreenWidth=" + screenWidth + ",gridViewItemWidth=" + gridViewItemWidth + ",gridViewItemHeight=" + gridViewItemWidth );
         this.itemParams = new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         this.itemParams.height = gridViewItemWidth;
     }
@@ -61,11 +61,11 @@ public class SchoolIconAdapter extends BaseAdapter {
      * A null list counts as empty, so the grid shows nothing instead of failing.
      */
     public int getCount() {
-        int i = 0;
+        int count = 0;
         if (this.icons != null) {
-            i = this.icons.size();
+            count = this.icons.size();
         }
-        return i;
+        return count;
     }
 
     /**

@@ -60,10 +60,10 @@ public class AboutUs extends BaseActivity{
 
 	private void setupClickListeners() {
 		((TextView) findViewById(R.id.activity_about_title)).setText("泛爱众"+UpdateManager.getVersionName(this));
-		findViewById(R.id.activity_about_detection_layout).setOnClickListener(new AboutUsClickListener(this));
-		findViewById(R.id.activity_about_function_layout).setOnClickListener(new AboutUsClickListener2(this));
+		findViewById(R.id.activity_about_detection_layout).setOnClickListener(new CheckUpdateClickListener(this));
+		findViewById(R.id.activity_about_function_layout).setOnClickListener(new FunctionIntroClickListener(this));
 		findViewById(R.id.activity_about_opinion_layout).setOnClickListener(new AboutUsWebClickListener(this));
-		findViewById(R.id.activity_about_download_layout).setOnClickListener(new AboutUsClickListener3(this));
+		findViewById(R.id.activity_about_download_layout).setOnClickListener(new QrCodeClickListener(this));
 		findViewById(R.id.activity_about_phoneNumber).setOnClickListener(new CallPhoneClickListener(this));
 	}
 
@@ -98,9 +98,9 @@ public class AboutUs extends BaseActivity{
 		popupWindow.setContentView(view);
 		LinearLayout parent = (LinearLayout) view.findViewById(R.id.parent);
 		ImageView close = (ImageView) view.findViewById(R.id.closepopwindow);
-		popupWindow.setOnDismissListener(new PopupDismissListener2(this));
-		parent.setOnClickListener(new PopupDismissClickListener(this));
-		close.setOnClickListener(new PopupDismissSecondClickListener(this));
+		popupWindow.setOnDismissListener(new QrPopupDismissListener(this));
+		parent.setOnClickListener(new QrPopupBackgroundClickListener(this));
+		close.setOnClickListener(new QrPopupCloseClickListener(this));
 		Animation animation =AnimationUtils.loadAnimation(this, R.anim.img_open);
 		popupLayout.startAnimation(animation);
 		popupWindow.setFocusable(true);

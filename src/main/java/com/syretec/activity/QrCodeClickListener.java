@@ -2,10 +2,10 @@ package com.syretec.activity;
 
 import android.view.View;
 
-class AboutUsClickListener3 implements View.OnClickListener {
+class QrCodeClickListener implements View.OnClickListener {
     final AboutUs owner;
 
-    AboutUsClickListener3(AboutUs owner) {
+    QrCodeClickListener(AboutUs owner) {
 
         this.owner = owner;
 

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.syretec.utils.UpdateManager;
 
-class AboutUsClickListener implements View.OnClickListener {
+class CheckUpdateClickListener implements View.OnClickListener {
 	final AboutUs aboutUs;
 	
 	
 
-	AboutUsClickListener(AboutUs aboutUs) {
+	CheckUpdateClickListener(AboutUs aboutUs) {
 		super();
 		this.aboutUs = aboutUs;
 	}

@@ -2,10 +2,10 @@ package com.syretec.activity;
 
 import android.view.View;
 
-class PopupDismissClickListener implements View.OnClickListener {
+class QrPopupCloseClickListener implements View.OnClickListener {
     final AboutUs owner;
 
-    PopupDismissClickListener(AboutUs owner) {
+    QrPopupCloseClickListener(AboutUs owner) {
 
         this.owner = owner;
 
@@ -14,7 +14,7 @@ class PopupDismissClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Static popup must still be set; after a dismiss it is null and this would throw.
+        // Same as the other dismiss click; needs a live popup.
         AboutUs.popupWindow.dismiss();
 
     }

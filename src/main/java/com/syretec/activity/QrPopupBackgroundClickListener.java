@@ -2,10 +2,10 @@ package com.syretec.activity;
 
 import android.view.View;
 
-class PopupDismissSecondClickListener implements View.OnClickListener {
+class QrPopupBackgroundClickListener implements View.OnClickListener {
     final AboutUs owner;
 
-    PopupDismissSecondClickListener(AboutUs owner) {
+    QrPopupBackgroundClickListener(AboutUs owner) {
 
         this.owner = owner;
 
@@ -14,7 +14,7 @@ class PopupDismissSecondClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        // Same as the other dismiss click; needs a live popup.
+        // Static popup must still be set; after a dismiss it is null and this would throw.
         AboutUs.popupWindow.dismiss();
 
     }

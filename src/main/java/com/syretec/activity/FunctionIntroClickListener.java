@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Opens the web view page with type "7".
  */
-class AboutUsClickListener2 implements View.OnClickListener {
+class FunctionIntroClickListener implements View.OnClickListener {
     final AboutUs aboutUs;
 
-    AboutUsClickListener2(AboutUs newAboutUs) {
+    FunctionIntroClickListener(AboutUs newAboutUs) {
         aboutUs=newAboutUs;
     }
 

@@ -3,10 +3,10 @@ package com.syretec.activity;
 import android.view.WindowManager;
 import android.widget.PopupWindow;
 
-class PopupDismissListener2 implements PopupWindow.OnDismissListener {
+class QrPopupDismissListener implements PopupWindow.OnDismissListener {
     final AboutUs owner;
 
-    PopupDismissListener2(AboutUs owner) {
+    QrPopupDismissListener(AboutUs owner) {
 
         this.owner = owner;
 

@@ -70,9 +70,9 @@ public class SelectDetails extends BaseActivity {
         // Only "teacher" and "student" trigger a request. For any other type, the loading view
         // stays visible and no request is sent.
         if (type.equals("teacher")) {
-            httpUtils.send(HttpMethod.POST, "http://api.notice-service.example/control.php", requestParams, new GroupMembersCallback(this));
+            httpUtils.send(HttpMethod.POST, "http://api.notice-service.example/control.php", requestParams, new GroupTeachersCallback(this));
         } else if (type.equals("student")) {
-            httpUtils.send(HttpMethod.POST, "http://api.notice-service.example/control.php", requestParams, new GroupMembersAltCallback(this));
+            httpUtils.send(HttpMethod.POST, "http://api.notice-service.example/control.php", requestParams, new GroupStudentsCallback(this));
         }
     }
 
@@ -137,7 +137,7 @@ public class SelectDetails extends BaseActivity {
 
         TextView ok = (TextView) findViewById(R.id.toolbar2_ok);
         ok.setText("确定");
-        ok.setOnClickListener(new SelectDetailsBackClickListener(this));
+        ok.setOnClickListener(new SelectDetailsOkClickListener(this));
     }
 
     /**

@@ -89,11 +89,11 @@ public class SelectReceiver extends BaseActivity {
         teacherLayout = (LinearLayout) findViewById(R.id.select_receiver_item3_layout);
         teacherLayout.setVisibility(View.VISIBLE);
         teacherAllCheck = (CheckBox) teacherLayout.findViewById(R.id.select_receiver_item3_check);
-        teacherAllCheck.setOnClickListener(new SelectReceiverCheckBox1Listener(this));
+        teacherAllCheck.setOnClickListener(new TeacherAllCheckListener(this));
 
         studentLayout = (LinearLayout) findViewById(R.id.select_receiver_item4_layout);
         studentAllCheck = (CheckBox) studentLayout.findViewById(R.id.select_receiver_item4_check);
-        studentAllCheck.setOnClickListener(new SelectReceiverCheckBox2Listener(this));
+        studentAllCheck.setOnClickListener(new StudentAllCheckListener(this));
 
         RadioGroup radioGroup = (RadioGroup) findViewById(R.id.select_receiver_radiogroup);
         radioGroup.setOnCheckedChangeListener(new SelectReceiverRadioListener(this));
@@ -119,11 +119,11 @@ public class SelectReceiver extends BaseActivity {
         TextView title = (TextView) findViewById(R.id.toolbar2_title);
         title.setText("选择接收人");
         View back = findViewById(R.id.toolbar2_back);
-        back.setOnClickListener(new SelectReceiverClickListener2(this));
+        back.setOnClickListener(new SelectReceiverBackListener(this));
 
         TextView ok = (TextView) findViewById(R.id.toolbar2_ok);
         ok.setText("确定");
-        ok.setOnClickListener(new SelectReceiverSecondClickListener(this));
+        ok.setOnClickListener(new SelectReceiverOkListener(this));
     }
 
     /**

@@ -31,7 +31,7 @@ class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener 
                 receiver.httpUtils.send(HttpMethod.POST,
                         "http://api.campus-notice.example/control.php",
                         receiver.departments.get(0),
-                        new SentNotificationCallback(this));
+                        new RecentReceiversCallback(this));
                 break;
             case R.id.select_receiver_radio2:
                 { //可见性判断
@@ -57,7 +57,7 @@ class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener 
                     receiver.httpUtils.send(HttpMethod.POST,
                             "http://api.campus-notice.example/control.php",
                             receiver.departments.get(1),
-                            new ReceiverListCallback(this));
+                            new DepartmentListCallback(this));
                 }
                 break;
             case R.id.select_receiver_radio3:
@@ -78,7 +78,7 @@ class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener 
                     receiver.httpUtils.send(HttpMethod.POST,
                             "http://api.campus-notice.example/control.php",
                             receiver.departments.get(2),
-                            new RecipientListCallback(this));
+                            new ClassListCallback(this));
                 }
 
                 break;

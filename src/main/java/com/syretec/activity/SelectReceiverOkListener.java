@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * 确认按钮点击动作监听
  */
-class SelectReceiverSecondClickListener implements View.OnClickListener {
+class SelectReceiverOkListener implements View.OnClickListener {
     final SelectReceiver owner;
 
-    SelectReceiverSecondClickListener(SelectReceiver owner) {
+    SelectReceiverOkListener(SelectReceiver owner) {
 
         this.owner = owner;
 

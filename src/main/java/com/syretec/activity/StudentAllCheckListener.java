@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Mirrors the checkbox state into NewNotification.sendAllClass.
+ * Mirrors the checkbox state into NewNotification.sendAllSchool.
  */
-class SelectReceiverCheckBox1Listener implements View.OnClickListener {
+class StudentAllCheckListener implements View.OnClickListener {
     private final SelectReceiver receiver ;
-    SelectReceiverCheckBox1Listener(SelectReceiver receiver){
+    StudentAllCheckListener(SelectReceiver receiver){
         this.receiver = receiver ;
     }
     @Override
     public void onClick(View view) {
         if(((CheckBox) view).isChecked()) {
-            NewNotification.sendAllClass = true;
+            NewNotification.sendAllSchool = true;
         }else{
-            NewNotification.sendAllClass = false;
+            NewNotification.sendAllSchool = false;
         }
     }
 }

@@ -6,7 +6,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.syretec.api.ResponseParser;
-import com.syretec.entity.MemberInfo;
+import com.syretec.entity.ClassMember;
 import com.syretec.utils.ViewUtils;
 
 import java.util.ArrayList;
@@ -14,32 +14,32 @@ import java.util.ArrayList;
 import org.json.JSONException;
 
 /**
- * Fills the student list of a group and shows an empty message when it has no members.
+ * Fills the teacher list of a group and shows an empty message when it has no members.
  */
-class GroupMembersAltCallback extends RequestCallBack<String> {
+class GroupTeachersCallback extends RequestCallBack<String> {
     private final SelectDetails details ;
-    GroupMembersAltCallback(SelectDetails details){
+    GroupTeachersCallback(SelectDetails details){
         this.details = details ;
     }
 
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            Log.i(SelectDetails.logTag, "下载成功!" + details.studentList.size());
-            ArrayList<MemberInfo> students = ResponseParser.parseStudents(responseInfo.result);
+            Log.i(SelectDetails.logTag, "下载成功!" + details.teacherList.size());
+            ArrayList<ClassMember> teachers = ResponseParser.parseTeachers(responseInfo.result);
             // Cleared after parsing, so a parse failure keeps the list, with the failure shown.
-            details.studentList.clear();
-            Log.i(SelectDetails.logTag, "解析完毕!" + students.size());
-            for (int i = 0; i < students.size(); i++) {
-                details.studentList.add(students.get(i));
+            details.teacherList.clear();
+            Log.i(SelectDetails.logTag, "解析完毕!" + teachers.size());
+            for(int i=0;i<teachers.size();i++){
+                details.teacherList.add(teachers.get(i));
             }
-
-            // Shows the empty message when the group returned no students.
-            if (details.studentList.size() == 0) {
+            // The empty message is shown before the adapter refresh so an empty group never shows
+            // a blank list alone.
+            if (details.teacherList.size() == 0) {
                 ViewUtils.showTextView(details.emptyView1, details.emptyView2, details
                         .emptyTextView, "该分组暂无人员");
             }
-            details.studentAdapter.notifyDataSetChanged();
+            details.teacherAdapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.printStackTrace();

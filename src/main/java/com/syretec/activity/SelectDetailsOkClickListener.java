@@ -3,12 +3,12 @@ package com.syretec.activity;
 import android.view.View;
 
 /**
- * Back also just closes the group members screen.
+ * OK also just closes the group members screen.
  */
-class SelectDetailsBackClickListener implements View.OnClickListener {
+class SelectDetailsOkClickListener implements View.OnClickListener {
     private final SelectDetails details ;
 
-    SelectDetailsBackClickListener(SelectDetails details){
+    SelectDetailsOkClickListener(SelectDetails details){
         this.details = details ;
     }
 

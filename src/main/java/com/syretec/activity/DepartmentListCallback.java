@@ -14,11 +14,11 @@ import org.json.JSONException;
 /**
  * 收件人列表回调
  */
-class ReceiverListCallback extends RequestCallBack<String> {
+class DepartmentListCallback extends RequestCallBack<String> {
 
     final SelectReceiverRadioListener owner;
 
-    ReceiverListCallback(SelectReceiverRadioListener listener) {
+    DepartmentListCallback(SelectReceiverRadioListener listener) {
 
         this.owner = listener;
 

@@ -2,10 +2,10 @@ package com.syretec.activity;
 
 import android.view.View;
 
-class SelectReceiverClickListener2 implements View.OnClickListener {
+class SelectReceiverBackListener implements View.OnClickListener {
     final SelectReceiver owner;
 
-    SelectReceiverClickListener2(SelectReceiver owner) {
+    SelectReceiverBackListener(SelectReceiver owner) {
 
         this.owner = owner;
 

@@ -14,14 +14,14 @@ import org.json.JSONException;
 /**
  * 已发消息列表回调
  */
-class SentNotificationCallback extends RequestCallBack<String> {
+class RecentReceiversCallback extends RequestCallBack<String> {
     final SelectReceiverRadioListener owner;
 
     /**
      * Keeps the listener whose receiver activity owns the views and adapter updated on success or
      * failure.
      */
-    SentNotificationCallback(SelectReceiverRadioListener owner) {
+    RecentReceiversCallback(SelectReceiverRadioListener owner) {
 
         this.owner = owner;
 

@@ -14,10 +14,10 @@ import org.json.JSONException;
 /**
  * 学生列表回调
  */
-class RecipientListCallback extends RequestCallBack<String> {
+class ClassListCallback extends RequestCallBack<String> {
     final SelectReceiverRadioListener owner;
 
-    RecipientListCallback(SelectReceiverRadioListener owner) {
+    ClassListCallback(SelectReceiverRadioListener owner) {
 
         this.owner = owner;
 

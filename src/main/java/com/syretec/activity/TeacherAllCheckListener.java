@@ -4,19 +4,19 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Mirrors the checkbox state into NewNotification.sendAllSchool.
+ * Mirrors the checkbox state into NewNotification.sendAllClass.
  */
-class SelectReceiverCheckBox2Listener implements View.OnClickListener {
+class TeacherAllCheckListener implements View.OnClickListener {
     private final SelectReceiver receiver ;
-    SelectReceiverCheckBox2Listener(SelectReceiver receiver){
+    TeacherAllCheckListener(SelectReceiver receiver){
         this.receiver = receiver ;
     }
     @Override
     public void onClick(View view) {
         if(((CheckBox) view).isChecked()) {
-            NewNotification.sendAllSchool = true;
+            NewNotification.sendAllClass = true;
         }else{
-            NewNotification.sendAllSchool = false;
+            NewNotification.sendAllClass = false;
         }
     }
 }

@@ -140,7 +140,7 @@ public class AddressBookActivity2 extends BaseActivity implements
 					JxtRequests.getMemberListParams(
 							((AddressNode) AddressBookActivity.contacts
 									.get(position)).getDepartId(), listType, 1,
-							1000, this), new GroupMemberCallback(this));
+							1000, this), new StudentListCallback(this));
 		}
 	}
 

@@ -43,7 +43,7 @@ public class AddressBookDetils extends BaseActivity {
 			send.setVisibility(View.INVISIBLE);
 			call.setVisibility(View.INVISIBLE);
 		}
-		send.setOnClickListener(new CallClickListener(this));
+		send.setOnClickListener(new SendSmsClickListener(this));
 		call.setOnClickListener(new CallConfirmListener(this));
 	}
 

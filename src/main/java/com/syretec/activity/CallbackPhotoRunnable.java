@@ -23,7 +23,7 @@ class CallbackPhotoRunnable implements Runnable {
         // evaluateJavascript needs API 19; older versions fall back to a javascript: url.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
-            owner.activity.webView.evaluateJavascript("callback_photo(\"" + escapedUrl + "\")", new CallbackValueCallback(this));
+            owner.activity.webView.evaluateJavascript("callback_photo(\"" + escapedUrl + "\")", new CallbackPhotoValueCallback(this));
 
         } else {
 

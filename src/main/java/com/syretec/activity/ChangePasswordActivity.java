@@ -65,7 +65,7 @@ public class ChangePasswordActivity extends BaseActivity {
 	}
 
 	private void initTouch() {
-		rootView.setOnTouchListener(new HideKeyboardTouchListener2(this));
+		rootView.setOnTouchListener(new ChangePasswordTouchListener(this));
 	}
 
 	private void setupToolbar() {

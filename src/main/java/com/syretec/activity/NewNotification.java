@@ -151,7 +151,7 @@ public class NewNotification extends BaseActivity {
         Button bt_cancel = (Button) view.findViewById(R.id.item_popupwindows_cancel);
 
         parent.setOnClickListener(new PopupDismissListener(this));
-        bt_photo.setOnClickListener(new PopupCloseListener(this));
+        bt_photo.setOnClickListener(new TakePhotoListener(this));
         bt_picture.setOnClickListener(new OpenAlbumListener(this));
         bt_cancel.setOnClickListener(new PopupCancelListener(this));
 
@@ -248,7 +248,7 @@ public class NewNotification extends BaseActivity {
 
         ImageView findViewById = (ImageView) findViewById(R.id.new_notification_timing);
         findViewById.setOnClickListener(new ToggleClickListener(this, addTime, findViewById));
-        addTime.setOnClickListener(new NewNotificationSendListener(this));
+        addTime.setOnClickListener(new SendTimeClickListener(this));
 
     }
 

@@ -186,7 +186,7 @@ public class WebViewActivity extends BaseActivity {
 		webbarAdd = (LinearLayout) findViewById(R.id.webtoolbar_add);
 		// 设置返回按钮点击事件
 		backButton = (LinearLayout) findViewById(R.id.webtoolbar_back);
-		backButton.setOnClickListener(new WebViewClickListener(this));
+		backButton.setOnClickListener(new WebViewBackListener(this));
 	}
 
 	@Override

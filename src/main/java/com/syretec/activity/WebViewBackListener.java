@@ -2,11 +2,11 @@ package com.syretec.activity;
 
 import android.view.View;
 
-class WebViewClickListener implements View.OnClickListener {
+class WebViewBackListener implements View.OnClickListener {
 
     final WebViewActivity owner;
 
-    WebViewClickListener(WebViewActivity owner) {
+    WebViewBackListener(WebViewActivity owner) {
 
         this.owner = owner;
 

@@ -18,11 +18,11 @@ import org.json.JSONException;
  * Loads a group's members, converting each MemberInfo into a ClassMember so the same adapter can
  * show them.
  */
-class GroupMemberCallback extends RequestCallBack {
+class StudentListCallback extends RequestCallBack {
 
 	final AddressBookActivity2 activity;
 
-	GroupMemberCallback(AddressBookActivity2 activity) {
+	StudentListCallback(AddressBookActivity2 activity) {
 		this.activity = activity;
 	}
 

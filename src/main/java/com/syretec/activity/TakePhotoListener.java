@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Takes a photo, then closes the popup and stops its animation.
  */
-class PopupCloseListener implements View.OnClickListener {
+class TakePhotoListener implements View.OnClickListener {
     final NewNotification notification;
 
-    PopupCloseListener(NewNotification newNotification) {
+    TakePhotoListener(NewNotification newNotification) {
         notification=newNotification;
     }
 

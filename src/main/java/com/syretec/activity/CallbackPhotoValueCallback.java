@@ -3,10 +3,10 @@ package com.syretec.activity;
 import android.util.Log;
 import android.webkit.ValueCallback;
 
-class CallbackValueCallback implements ValueCallback {
+class CallbackPhotoValueCallback implements ValueCallback {
     final CallbackPhotoRunnable owner;
 
-    CallbackValueCallback(CallbackPhotoRunnable owner) {
+    CallbackPhotoValueCallback(CallbackPhotoRunnable owner) {
 
         this.owner = owner;
 

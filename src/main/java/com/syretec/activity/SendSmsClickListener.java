@@ -7,11 +7,11 @@ import com.syretec.utils.ViewUtils;
 /**
  * Sends an SMS to the contact, or shows a toast when no phone number is known.
  */
-class CallClickListener implements View.OnClickListener {
+class SendSmsClickListener implements View.OnClickListener {
 
 	final AddressBookDetils activity;
 	
-	CallClickListener(AddressBookDetils activity) {
+	SendSmsClickListener(AddressBookDetils activity) {
 		this.activity = activity;
 	}
 	

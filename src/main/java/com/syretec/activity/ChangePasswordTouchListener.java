@@ -9,11 +9,11 @@ import android.view.inputmethod.InputMethodManager;
  * Any touch hides the soft keyboard. The return value is whether it was hidden, which also decides
  * if the touch is consumed.
  */
-class HideKeyboardTouchListener2 implements View.OnTouchListener {
+class ChangePasswordTouchListener implements View.OnTouchListener {
 	
 	final ChangePasswordActivity activity;
 	
-	HideKeyboardTouchListener2(ChangePasswordActivity activity) {
+	ChangePasswordTouchListener(ChangePasswordActivity activity) {
 		this.activity = activity;
 	}
 

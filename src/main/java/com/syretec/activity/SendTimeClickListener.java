@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.syretec.utils.DateTimeDialog;
 
-// 发送按钮
-class NewNotificationSendListener implements View.OnClickListener {
+// Time row: opens the date and time picker for a timed send.
+class SendTimeClickListener implements View.OnClickListener {
 	final NewNotification activity;
 
 	
 
-	NewNotificationSendListener(NewNotification activity) {
+	SendTimeClickListener(NewNotification activity) {
 		super();
 		this.activity = activity;
 	}

@@ -42,8 +42,8 @@ public class ChangePasswordActivity extends BaseActivity {
 				newPsd1, newPsd2));
 	}
 
-	final boolean parseResult(String Json) throws JSONException {
-		JSONObject json = new JSONObject(Json);
+	final boolean parseResult(String response) throws JSONException {
+		JSONObject json = new JSONObject(response);
 		if (json.has("app_editpwd_response")) {
 
 			JSONObject root = json.getJSONObject("app_editpwd_response");

@@ -12,7 +12,7 @@ class ChangeRoleFinishListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.finish();		
 	}
 

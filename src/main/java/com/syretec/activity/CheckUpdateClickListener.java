@@ -17,7 +17,7 @@ class CheckUpdateClickListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// 检查App最新版本
 		UpdateManager.checkUpdate(aboutUs, true);	
 	}

@@ -15,7 +15,7 @@ class ConfigFinishListener implements View.OnClickListener {
 
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.finish();		
 	}
 

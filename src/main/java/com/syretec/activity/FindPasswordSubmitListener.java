@@ -22,19 +22,19 @@ class FindPasswordSubmitListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		arg0.setClickable(false);
+	public void onClick(View view) {
+		view.setClickable(false);
 		String name = nameEdit.getText().toString().trim();
 		String mobile = phoneEdit.getText().toString().trim();
 		if (ViewUtils.isEmpty(name)) {
 			activity.showToast(R.string.findpassword_noname);
-			arg0.setClickable(true);
+			view.setClickable(true);
 		} else if (ViewUtils.isEmpty(mobile)) {
-			arg0.setClickable(true);
+			view.setClickable(true);
 			activity.showToast(R.string.findpassword_nophone);
 		} else {
 			activity.showProgressDialog("请稍后....");
-			activity.httpUtils.send(HttpMethod.POST, "http://api.homeschool.example/control.php", JxtRequests.getPasswordParams(name, mobile), new GetPasswordCallback(this, arg0));
+			activity.httpUtils.send(HttpMethod.POST, "http://api.homeschool.example/control.php", JxtRequests.getPasswordParams(name, mobile), new GetPasswordCallback(this, view));
 		}
 	}
 

@@ -23,14 +23,14 @@ class GetPasswordCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onSuccess(ResponseInfo arg0) {
+	public void onSuccess(ResponseInfo responseInfo) {
 		JSONObject object;
 		try {
 			// 解析返回数据
 			view.setClickable(true);
 			parentListener.activity.cancleProgressDialog();
-			object = new JSONObject((String) arg0.result);
-			Log.i("mypas", (String) arg0.result);
+			object = new JSONObject((String) responseInfo.result);
+			Log.i("mypas", (String) responseInfo.result);
 			// key存在
 			if (object.has("app_getpwd_response")) {
 				String s = object.getJSONObject("app_getpwd_response").getString("result");
@@ -51,7 +51,7 @@ class GetPasswordCallback extends RequestCallBack {
 	}
 
 	@Override
-	public void onFailure(HttpException arg0, String arg1) {
+	public void onFailure(HttpException error, String msg) {
 		view.setClickable(true);
 		parentListener.activity.cancleProgressDialog();
 		parentListener.activity.showToast(R.string.no_network);

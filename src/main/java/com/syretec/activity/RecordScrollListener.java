@@ -16,8 +16,8 @@ class RecordScrollListener extends PauseOnScrollListener {
     private final NotificationRecord record;
 
 
-    RecordScrollListener(NotificationRecord record, TaskHandler tt, boolean t, boolean tt11) {
-        super(tt, t, tt11);
+    RecordScrollListener(NotificationRecord record, TaskHandler taskHandler, boolean pauseOnScroll, boolean pauseOnFling) {
+        super(taskHandler, pauseOnScroll, pauseOnFling);
         this.record = record;
     }
 

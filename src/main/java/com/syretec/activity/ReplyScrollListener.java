@@ -13,8 +13,8 @@ class ReplyScrollListener extends PauseOnScrollListener {
     public int lastVisibleItem;
     private final ReceiveReplyActivity activity;
 
-    ReplyScrollListener(ReceiveReplyActivity activity, TaskHandler tt, boolean t, boolean tt11) {
-        super(tt, t, tt11);
+    ReplyScrollListener(ReceiveReplyActivity activity, TaskHandler taskHandler, boolean pauseOnScroll, boolean pauseOnFling) {
+        super(taskHandler, pauseOnScroll, pauseOnFling);
         this.activity = activity;
     }
 

@@ -30,15 +30,15 @@ class RoleItemClickListener implements AdapterView.OnItemClickListener {
             activity.finish();
 		}
         else {
-            String id2 = ((LoginNew)activity.roles.get(position)).getAccess_id();
+            String accessId = ((LoginNew)activity.roles.get(position)).getAccess_id();
             // An access id of "-1" marks a header row, so it has no role to switch to.
-            if (id2.equals("-1")) {
+            if (accessId.equals("-1")) {
                 Log.i("LookRole", "点击的是title,不做处理");
             }
             else {
                 Log.i("LookIntent","当前已激活的id是" + activity.currentAccessId
-                		+ "\n"+"未激活的id是" + id2);
-                RoleSwitcher.switchRole(activity, id2, activity.currentAccessId);
+                		+ "\n"+"未激活的id是" + accessId);
+                RoleSwitcher.switchRole(activity, accessId, activity.currentAccessId);
                 activity.finish();
             }
         }

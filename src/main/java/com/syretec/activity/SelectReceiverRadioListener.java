@@ -18,10 +18,10 @@ class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // Shows the loading view first so the previous tab's empty or error label does not stay.
         ViewUtils.showFirstView(receiver.emptyView1, receiver.emptyView2, receiver.emptyTextView);
-        switch (i) {
+        switch (checkedId) {
             // Tab 1 hides both select-all rows and posts departments entry 0.
             case R.id.select_receiver_radio1:
                 receiver.teacherLayout.setVisibility(View.GONE);

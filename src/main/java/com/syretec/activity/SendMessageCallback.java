@@ -41,7 +41,7 @@ class SendMessageCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         task.notification.mainHandler.post(new SendNetworkFailRunnable(this));
 
     }

@@ -37,7 +37,7 @@ class UploadImageCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         task.notification.mainHandler.post(new ImageUploadFailRunnable(this));
     }
 }

@@ -39,7 +39,7 @@ class UploadVoiceCallback extends RequestCallBack<String> {
     }
 
     @Override
-    public void onFailure(HttpException arg0, String arg1) {
+    public void onFailure(HttpException error, String msg) {
         Log.i("Look", "上传语音失败!");
         // The failure is handled on the main thread because it touches the dialog and a toast.
         task.notification.mainHandler.post(new VoiceUploadFailRunnable(this));

@@ -79,7 +79,7 @@ public class AboutUs extends BaseActivity{
 	private void setupToolbar() {
 		((TextView) findViewById(R.id.toolbar2_title)).setText("关于我们");
 		findViewById(R.id.toolbar2_back).setOnClickListener(new AboutUsCloseListener(this));
-		((TextView) findViewById(R.id.toolbar2_ok)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.toolbar2_ok).setVisibility(View.INVISIBLE);
 	}
 
 	/**

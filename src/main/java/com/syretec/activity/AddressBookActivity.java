@@ -82,7 +82,7 @@ public class AddressBookActivity extends BaseActivity implements AdapterView.OnI
 	private void setupToolbar() {
 		((TextView) findViewById(R.id.toolbar2_title)).setText("通讯录");
 		findViewById(R.id.toolbar2_back).setOnClickListener(new AddressBookCloseListener(this));
-		((TextView) findViewById(R.id.toolbar2_ok)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.toolbar2_ok).setVisibility(View.INVISIBLE);
 	}
 
 
@@ -93,10 +93,10 @@ public class AddressBookActivity extends BaseActivity implements AdapterView.OnI
 			Intent intent = new Intent(this, AddressBookActivity2.class);
 			intent.putExtra("position", position + "");
 			//类型为4且当前用户类型为2时不显示联系方式
-			boolean flag = type.equals("4")
+			boolean hideContact = type.equals("4")
 					&& MyApplication.getInstance().getCurrentLogin()
 							.getUser_type().equals("2");
-			if (flag)
+			if (hideContact)
 				intent.putExtra("isshow", "no");
 			startActivity(intent);
 		}

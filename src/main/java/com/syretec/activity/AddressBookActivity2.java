@@ -168,7 +168,7 @@ public class AddressBookActivity2 extends BaseActivity implements
 	private void setupToolbar() {
 		((TextView) findViewById(R.id.toolbar2_title)).setText("通讯录");
 		findViewById(R.id.toolbar2_back).setOnClickListener(new CloseClickListener(this));
-		((TextView) findViewById(R.id.toolbar2_ok)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.toolbar2_ok).setVisibility(View.INVISIBLE);
 	}
 
 	// 显示ClassMember详情

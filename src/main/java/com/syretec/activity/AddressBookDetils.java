@@ -81,8 +81,7 @@ public class AddressBookDetils extends BaseActivity {
 			if (!ViewUtils.isEmpty(getIntent().getStringExtra("isshow"))) {
 				accountphone.setVisibility(View.INVISIBLE);
 			}
-			String str = "电话:";
-			accountphone.setText(str + phone);
+			accountphone.setText("电话:" + phone);
 		}
 		if (!ViewUtils.isEmpty(getIntent().getStringExtra("head"))) {
 			ImageView head = (ImageView) findViewById(R.id.activity_address_detalis_img);
@@ -94,7 +93,7 @@ public class AddressBookDetils extends BaseActivity {
 	private void setupToolbar() {
 		((TextView) findViewById(R.id.toolbar2_title)).setText("个人资料");
 		findViewById(R.id.toolbar2_back).setOnClickListener(new CloseDetailClickListener(this));
-		((TextView) findViewById(R.id.toolbar2_ok)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.toolbar2_ok).setVisibility(View.INVISIBLE);
 	}
 
 }

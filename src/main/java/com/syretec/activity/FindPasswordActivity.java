@@ -54,7 +54,7 @@ public class FindPasswordActivity extends BaseActivity{
 	private void setupToolbar() {
 		((TextView) findViewById(R.id.toolbar2_title)).setText("找回密码");
 		findViewById(R.id.toolbar2_back).setOnClickListener(new FindPasswordBackListener(this));
-		((TextView) findViewById(R.id.toolbar2_ok)).setVisibility(View.INVISIBLE);
+		findViewById(R.id.toolbar2_ok).setVisibility(View.INVISIBLE);
 	}
 
 

@@ -6,7 +6,6 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.syretec.fanaizhong.BaseActivity;
 import com.syretec.fanaizhong.MainActivity;
@@ -75,8 +74,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         usernameEdit = (EditText) findViewById(R.id.activity_login_username);
         passwordEdit = (EditText) findViewById(R.id.activity_login_password);
         fillSavedUsername();
-        TextView findViewById = (TextView) findViewById(R.id.activity_login_findpassword);
-        findViewById.setOnClickListener(new LoginFindPasswordListener(this));
+        View findPassword = findViewById(R.id.activity_login_findpassword);
+        findPassword.setOnClickListener(new LoginFindPasswordListener(this));
         Button button = (Button) findViewById(R.id.activity_login_ok);
         button.setOnClickListener(this);
 

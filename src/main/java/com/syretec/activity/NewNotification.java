@@ -195,7 +195,7 @@ public class NewNotification extends BaseActivity {
 
         Intent i = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         i.addCategory(Intent.CATEGORY_DEFAULT);
-        File dir = new File(new String(StorageUtils.getCacheDirectory(this).getAbsoluteFile() + "/photo"));
+        File dir = new File(StorageUtils.getCacheDirectory(this).getAbsoluteFile() + "/photo");
         if (!dir.exists()) {
             dir.mkdirs();
         }
@@ -246,8 +246,8 @@ public class NewNotification extends BaseActivity {
         LinearLayout addTime = (LinearLayout) findViewById(R.id.new_notification_add_time);
         timeText = (TextView) findViewById(R.id.new_notification_time);
 
-        ImageView findViewById = (ImageView) findViewById(R.id.new_notification_timing);
-        findViewById.setOnClickListener(new ToggleClickListener(this, addTime, findViewById));
+        ImageView timingIcon = (ImageView) findViewById(R.id.new_notification_timing);
+        timingIcon.setOnClickListener(new ToggleClickListener(this, addTime, timingIcon));
         addTime.setOnClickListener(new SendTimeClickListener(this));
 
     }
@@ -259,8 +259,8 @@ public class NewNotification extends BaseActivity {
     }
 
     private void initToolbar() {
-        TextView findViewById = (TextView) findViewById(R.id.toolbar2_title);
-        findViewById.setText("\u53d1\u5e03\u65b0\u901a\u77e5");
+        TextView title = (TextView) findViewById(R.id.toolbar2_title);
+        title.setText("\u53d1\u5e03\u65b0\u901a\u77e5");
 
         View back = findViewById(R.id.toolbar2_back);
         back.setOnClickListener(new NewNotificationBackListener(this));

@@ -240,8 +240,7 @@ public class NotificationDetails extends BaseActivity implements AdapterView.OnI
             // the voice url's query holds the length and the file size; its last path part is the file name
             String[] split = notification.getVoiceUrl().split("\\?");
             voiceLength = split[1].split("&");
-            String replaceAll = notification.getVoiceUrl();
-            String[] split1 = replaceAll.split(".amr");
+            String[] split1 = notification.getVoiceUrl().split(".amr");
             String[] split2 = split1[0].split("/");
             voiceName = split2[split2.length - 1];
 
@@ -300,9 +299,9 @@ public class NotificationDetails extends BaseActivity implements AdapterView.OnI
                 // Four tiles per row. Each loses two side paddings plus 8 times 2dp of margins. At
                 // density 2 with a padding of 5, a 720px screen gives (720 - (20 + 32)) / 4 =
                 // 167px wide and 167 / 5 * 4 = 132px high (integer division).
-                int parseInt = Integer.parseInt(getString(R.string.viewpadding5));
+                int padding = Integer.parseInt(getString(R.string.viewpadding5));
                 int width = (DisplayUtils.getScreenWidth(this)
-                        - (DisplayUtils.dip2px(this, parseInt * 2) + DisplayUtils.dip2px(
+                        - (DisplayUtils.dip2px(this, padding * 2) + DisplayUtils.dip2px(
                         this, 2.0F) * 8)) / 4;
 
                 layoutParams.width = width;
@@ -390,10 +389,10 @@ public class NotificationDetails extends BaseActivity implements AdapterView.OnI
                 String userId = MyApplication.getInstance().getCurrentLogin().getUser_id();
                 // The user's own replies are skipped. Tapping someone else's reply opens the reply
                 // box aimed at that person.
-                if (!((NotificationDetail) replyList.get(position - 1)).getUserId().equals(userId)) {
+                if (!replyList.get(position - 1).getUserId().equals(userId)) {
                     replyLayout.setVisibility(View.VISIBLE);// reply to this item
-                    replyEdit.setHint("\u56de\u590d" + ((NotificationDetail) replyList.get(position - 1)).getName() + ":");
-                    ReplyUtils.setReplyParams(((NotificationDetail) replyList.get(position - 1)).getName(), notification.getMsgId(), notification.getMsgType(), ((NotificationDetail) replyList.get(position - 1)).getUserId(), ((NotificationDetail) replyList.get(position - 1)).getRole());
+                    replyEdit.setHint("\u56de\u590d" + replyList.get(position - 1).getName() + ":");
+                    ReplyUtils.setReplyParams(replyList.get(position - 1).getName(), notification.getMsgId(), notification.getMsgType(), replyList.get(position - 1).getUserId(), replyList.get(position - 1).getRole());
                 }
             }
         } else {

@@ -20,7 +20,7 @@ class ReceiverInfoCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            String s = (String) responseInfo.result;
+            String s = responseInfo.result;
             JSONObject temp = null;
             JSONObject jsonObj = new JSONObject(s);
             // getJSONObject throws JSONException when this key is absent, which ends in the catch

@@ -287,8 +287,7 @@ public class SelectReceiver extends BaseActivity {
             data.putExtra("json", result);
         }
         Log.i(logTag, result);
-        // -1 is Activity.RESULT_OK.
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 

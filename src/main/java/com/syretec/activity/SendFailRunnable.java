@@ -23,7 +23,7 @@ class SendFailRunnable implements Runnable {
     public void run() {
         try {
             // If the error cannot be parsed, the dialog stays open and isSending stays set.
-            ResponseParser.showErrorToast(callback.task.notification, (String) info.result);
+            ResponseParser.showErrorToast(callback.task.notification, info.result);
             callback.task.notification.cancleProgressDialog();
             Log.i("Look", "发送失败!");
             callback.task.notification.isSending = false;

@@ -23,7 +23,7 @@ class SendMessageCallback extends RequestCallBack<String> {
     public void onSuccess(ResponseInfo<String> ri) {
         Log.i("Look", ri.result);
         try {
-            if (ResponseParser.isSendMsgSuccess((String) ri.result)) {
+            if (ResponseParser.isSendMsgSuccess(ri.result)) {
                 // The id lists are cleared only on success so the next send starts empty.
                 task.notification.classList.clear();
                 task.notification.schoolList.clear();

@@ -124,7 +124,7 @@ public class SentOrReceive extends BaseActivity {
 			if (MyApplication.getInstance().getCurrentLogin().getUser_type().equals("2")) {
 				Log.i(tag, "SentOrReceive$initToolBar,获取Login信息成功!");
 				addLayout.setVisibility(View.INVISIBLE);
-				((View) findViewById(R.id.activity_sent_or_receive_change_layout)).setVisibility(View.GONE);
+				findViewById(R.id.activity_sent_or_receive_change_layout).setVisibility(View.GONE);
 			}
 		} catch (Exception e) {
 			Log.i(tag, "SentOrReceive$initToolBar,获取Login信息遇到问题..尝试使用备用方案");

@@ -24,7 +24,7 @@ class UploadImageCallback extends RequestCallBack<String> {
         Log.i("Look", "上传图片成功!");
         String imageId = null;
         try {
-            imageId = ResponseParser.parseUploadMediaId((String) ri.result);
+            imageId = ResponseParser.parseUploadMediaId(ri.result);
             Log.i("Look", imageId);
             task.notification.classList.add(imageId);
             // Cleared only after the id is stored, which lets UploadThread start the next image.

@@ -24,7 +24,7 @@ class UploadVoiceCallback extends RequestCallBack<String> {
         Log.i("Look", "上传语音成功!");
         String voiceId = null;
         try {
-            voiceId = ResponseParser.parseUploadMediaId((String) ri.result);
+            voiceId = ResponseParser.parseUploadMediaId(ri.result);
             Log.i("Look", voiceId + "------------------------voice");
             task.notification.schoolList.add(voiceId);
             Log.i("Look", task.notification.schoolList.size() + "------------------------voiceId.size传值前");

@@ -87,11 +87,11 @@ public class WebViewActivity extends BaseActivity {
 	public void photo() {
 		Intent openCameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 		openCameraIntent.addCategory(Intent.CATEGORY_DEFAULT);
-		File file = new File(new String(StorageUtils.getCacheDirectory(this).getAbsoluteFile() + "/photo"));
+		File file = new File(StorageUtils.getCacheDirectory(this).getAbsoluteFile() + "/photo");
 		if (!file.exists()) {
 			file.mkdirs();
 		}
-		String imageName = (String) (DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg");
+		String imageName = DateFormat.format("yyyyMMdd_hhmmss", Calendar.getInstance(Locale.CHINA)) + ".jpg";
 		photoPath = file.getAbsolutePath() + "/" + imageName;
 		openCameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
 		startActivityForResult(openCameraIntent, 1);

@@ -68,11 +68,11 @@ public class NewNotification extends BaseActivity {
     public static HashMap teachersChecked;
     public static HashMap groupsChecked;
     public static ArrayList receiverList;
-    public static boolean sendAllClass = false, sendAllSchool = false;
+    public static boolean sendAllTeachers = false, sendAllStudents = false;
     public static LinearLayout imageContainer;
     public static Bitmap addPicIcon;
 
-    static boolean isFirstRun = true;
+    static boolean isTextMode = true;
 
     HttpUtils httpUtils;
     FragmentManager fragmentManager;
@@ -81,16 +81,16 @@ public class NewNotification extends BaseActivity {
     View firstPanel, secondPanel;
     TextView receiveText;
     String jsonResult;
-    String timingValue;
-    String lastTag;
+    String textContent;
+    String voicePath;
     ImageGridAdapter gridAdapter;
     View rootView;
     LinearLayout popupLayout;
     TextView timeText;
     private GridView imageGrid;
     boolean sendEnabled = false;
-    ArrayList classList = new ArrayList();
-    ArrayList schoolList = new ArrayList();
+    ArrayList imageIds = new ArrayList();
+    ArrayList voiceIds = new ArrayList();
     volatile boolean isSending = false;
     Handler mainHandler = new Handler();
     PopupWindow photoPopup = null;
@@ -104,7 +104,7 @@ public class NewNotification extends BaseActivity {
         Log.i("Look", "\u5e94\u7528\u7a0b\u5e8f\u8fdb\u5165\u5230NewNotification\u754c\u9762!");
 
         // Reset on every creation because the static flag outlives the instance.
-        isFirstRun = true;
+        isTextMode = true;
         // Up to 4 images; the head picture's album leaves the shared limit at 1.
         ActivityStack.maxCount = 4;
         addPicIcon = BitmapFactory.decodeResource(getResources(), R.drawable.icon_addpic_unfocused);
@@ -309,7 +309,7 @@ public class NewNotification extends BaseActivity {
                     // returned data is not read.
                     if ((studentsChecked == null || studentsChecked.size() == 0) && (classesChecked == null || classesChecked.size() == 0)
                             && (gradesChecked == null || gradesChecked.size() == 0) && (teachersChecked == null || teachersChecked.size() == 0)
-                            && (groupsChecked == null || groupsChecked.size() == 0) && sendAllClass == false && sendAllSchool == false) {// nothing selected at all
+                            && (groupsChecked == null || groupsChecked.size() == 0) && sendAllTeachers == false && sendAllStudents == false) {// nothing selected at all
 
 
                         receiveText.setText("");
@@ -376,7 +376,7 @@ public class NewNotification extends BaseActivity {
         // instance.
         imageContainer.removeAllViews();
         Log.i("Look", "\u53d1\u9001\u5b8c\u6210!");
-        timingValue = null;
+        textContent = null;
         receiveText.setText("");
 
         if (studentsChecked != null) {
@@ -399,8 +399,8 @@ public class NewNotification extends BaseActivity {
         }
 
         // Both send-to-all flags go back to off, so the next compose starts with no receivers.
-        sendAllClass = false;
-        sendAllSchool = false;
+        sendAllTeachers = false;
+        sendAllStudents = false;
 
         // voice
         if (voiceFragment != null) {

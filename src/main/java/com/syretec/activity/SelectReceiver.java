@@ -263,14 +263,14 @@ public class SelectReceiver extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        if (NewNotification.sendAllClass) {
+        if (NewNotification.sendAllTeachers) {
             try {
                 sendInstance.put("allteacher", "1");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
         }
-        if (NewNotification.sendAllSchool) {
+        if (NewNotification.sendAllStudents) {
             try {
                 sendInstance.put("allstudent", "1");
             } catch (JSONException e) {

@@ -45,7 +45,7 @@ class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener 
                         receiver.studentLayout.setVisibility(View.GONE);
                         // The checkbox is restored from the static flag, since it outlives tab
                         // switches.
-                        if (NewNotification.sendAllClass) {
+                        if (NewNotification.sendAllTeachers) {
                             SelectReceiver
                                     .teacherAllCheck.setChecked(true);
                         } else {
@@ -67,7 +67,7 @@ class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener 
                         receiver.teacherLayout.setVisibility(View.GONE);
                         receiver.studentLayout.setVisibility(View.VISIBLE);
                         // Restores the student select-all checkbox from the static flag.
-                        if (NewNotification.sendAllSchool) {
+                        if (NewNotification.sendAllStudents) {
                             SelectReceiver.studentAllCheck.setChecked(true);
                         } else {
                             SelectReceiver.studentAllCheck.setChecked(false);

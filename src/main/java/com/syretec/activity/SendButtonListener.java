@@ -24,9 +24,9 @@ class SendButtonListener implements View.OnClickListener {
             notification.showToast("请选择接收人!");
             return;
         }
-        // isFirstRun is true in text mode and false in voice mode, as set by
+        // isTextMode is true in text mode and false in voice mode, as set by
         // SendTypeCheckedListener.
-        if (NewNotification.isFirstRun) {
+        if (NewNotification.isTextMode) {
             if (TextFragment.currentLength == 0) {
                 notification.showToast("请输入文字!");
                 return;
@@ -36,18 +36,18 @@ class SendButtonListener implements View.OnClickListener {
                 notification.showToast("字数不得超过300!");
                 return;
             }
-            notification.timingValue = TextFragment.inputEdit.getText()
+            notification.textContent = TextFragment.inputEdit.getText()
                     .toString();
         } else {
             // Cleared so a text left over from an earlier text-mode send is not reused.
-            notification.timingValue = null;
+            notification.textContent = null;
             if(!RecordButton.hasRecording){
                 notification.showToast("未录制音频!");
                 return;
             }
-            // lastTag holds the recording path; UploadThread uploads voice only when it is
+            // voicePath holds the recording path; UploadThread uploads voice only when it is
             // non-null and not in text mode.
-            notification.lastTag = VoiceFragment.savePath;
+            notification.voicePath = VoiceFragment.savePath;
         }
 
         new UploadThread(notification).start();

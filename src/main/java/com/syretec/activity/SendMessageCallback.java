@@ -25,8 +25,8 @@ class SendMessageCallback extends RequestCallBack<String> {
         try {
             if (ResponseParser.isSendMsgSuccess(ri.result)) {
                 // The id lists are cleared only on success so the next send starts empty.
-                task.notification.classList.clear();
-                task.notification.schoolList.clear();
+                task.notification.imageIds.clear();
+                task.notification.voiceIds.clear();
                 task.notification.mainHandler.post(new SendSuccessRunnable(this));
                 task.notification.isSending = false;
             } else {

@@ -27,7 +27,7 @@ class SendTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 notification.secondPanel.setVisibility(View.INVISIBLE);
                 // Flag read by SendButtonListener and UploadThread to decide which content to
                 // send.
-                NewNotification.isFirstRun = true;
+                NewNotification.isTextMode = true;
                 FragmentTransaction ft = notification.fragmentManager.beginTransaction();
                 // The fragment is created once and reused, so its state survives switching back
                 // and forth.
@@ -42,7 +42,7 @@ class SendTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 notification.firstPanel.setVisibility(View.INVISIBLE);
                 notification.secondPanel.setVisibility(View.VISIBLE);
                 // Voice mode; UploadThread then uploads the recording before the message.
-                NewNotification.isFirstRun = false;
+                NewNotification.isTextMode = false;
                 FragmentTransaction ft1 = notification.fragmentManager.beginTransaction();
                 // Created once and reused on later switches, like the text fragment.
                 if (notification.voiceFragment == null) {

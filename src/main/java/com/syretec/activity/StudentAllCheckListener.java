@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Mirrors the checkbox state into NewNotification.sendAllSchool.
+ * Mirrors the checkbox state into NewNotification.sendAllStudents.
  */
 class StudentAllCheckListener implements View.OnClickListener {
     private final SelectReceiver receiver ;
@@ -14,9 +14,9 @@ class StudentAllCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(((CheckBox) view).isChecked()) {
-            NewNotification.sendAllSchool = true;
+            NewNotification.sendAllStudents = true;
         }else{
-            NewNotification.sendAllSchool = false;
+            NewNotification.sendAllStudents = false;
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 
 /**
- * Mirrors the checkbox state into NewNotification.sendAllClass.
+ * Mirrors the checkbox state into NewNotification.sendAllTeachers.
  */
 class TeacherAllCheckListener implements View.OnClickListener {
     private final SelectReceiver receiver ;
@@ -14,9 +14,9 @@ class TeacherAllCheckListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if(((CheckBox) view).isChecked()) {
-            NewNotification.sendAllClass = true;
+            NewNotification.sendAllTeachers = true;
         }else{
-            NewNotification.sendAllClass = false;
+            NewNotification.sendAllTeachers = false;
         }
     }
 }

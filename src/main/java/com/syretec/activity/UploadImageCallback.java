@@ -10,7 +10,7 @@ import com.syretec.api.ResponseParser;
 import org.json.JSONException;
 
 /**
- * Result of one image upload; each returned id is added to classList in upload order.
+ * Result of one image upload; each returned id is added to imageIds in upload order.
  */
 class UploadImageCallback extends RequestCallBack<String> {
     final UploadThread task;
@@ -26,7 +26,7 @@ class UploadImageCallback extends RequestCallBack<String> {
         try {
             imageId = ResponseParser.parseUploadMediaId(ri.result);
             Log.i("Look", imageId);
-            task.notification.classList.add(imageId);
+            task.notification.imageIds.add(imageId);
             // Cleared only after the id is stored, which lets UploadThread start the next image.
             task.notification.isSending = false;
         } catch (JSONException e) {

@@ -38,11 +38,11 @@ class UploadThread extends Thread {
         while (notification.isSending) {
             Log.i("Look", "线程阻塞");
         }
-        if (notification.lastTag != null && !NewNotification.isFirstRun) {
+        if (notification.voicePath != null && !NewNotification.isTextMode) {
             notification.isSending = true;
             Log.i("Look", "voice!=null");
             com.lidroid.xutils.http.RequestParams params = JxtRequests.uploadMediaParams(
-                    "voice", "notice", notification.lastTag, (VoiceFragment.recordSeconds - 1) + "", notification);
+                    "voice", "notice", notification.voicePath, (VoiceFragment.recordSeconds - 1) + "", notification);
             notification.httpUtils.send(HttpMethod.POST,
                     "http://api.notice.example/control.php", params,
                     new UploadVoiceCallback(this));
@@ -91,9 +91,9 @@ class UploadThread extends Thread {
 
         String notiStr = null;
         // Text is sent only in text mode; in voice mode notiStr stays null.
-        if (NewNotification.isFirstRun) {
-            if (notification.timingValue != null) {
-                notiStr = notification.timingValue;
+        if (NewNotification.isTextMode) {
+            if (notification.textContent != null) {
+                notiStr = notification.textContent;
             }
         }
 
@@ -119,8 +119,8 @@ class UploadThread extends Thread {
 
         }
         notification.httpUtils.send(HttpMethod.POST, "http://api.notice.example/control.php",
-                JxtRequests.sendMessageParams(notification.jsonResult, notiStr, notification.classList,
-                        notification.schoolList, time, notification),
+                JxtRequests.sendMessageParams(notification.jsonResult, notiStr, notification.imageIds,
+                        notification.voiceIds, time, notification),
                 new SendMessageCallback(this));
 
 

@@ -10,7 +10,7 @@ import com.syretec.api.ResponseParser;
 import org.json.JSONException;
 
 /**
- * Result of the voice upload; a success adds the returned media id to schoolList.
+ * Result of the voice upload; a success adds the returned media id to voiceIds.
  */
 class UploadVoiceCallback extends RequestCallBack<String> {
     final UploadThread task;
@@ -26,8 +26,8 @@ class UploadVoiceCallback extends RequestCallBack<String> {
         try {
             voiceId = ResponseParser.parseUploadMediaId(ri.result);
             Log.i("Look", voiceId + "------------------------voice");
-            task.notification.schoolList.add(voiceId);
-            Log.i("Look", task.notification.schoolList.size() + "------------------------voiceId.size传值前");
+            task.notification.voiceIds.add(voiceId);
+            Log.i("Look", task.notification.voiceIds.size() + "------------------------voiceId.size传值前");
             // isSending is cleared here only after the id is stored; a JSONException fails the
             // upload as the network failure does.
             task.notification.isSending = false;

@@ -295,7 +295,7 @@ public class ReadingTest extends JobTest {
         waitFor(() -> list.getFooterViewsCount() == 2); // "more" besides the list's own
         assertEquals(10 + 3, list.getAdapter().getCount());
         int more = 10 + 2; // after the list's header, the ten rows and the list's own footer
-        list.getOnItemLongClickListener().onItemLongClick(list, record.contentView, more, 0);
+        list.getOnItemLongClickListener().onItemLongClick(list, record.footerView, more, 0);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 

@@ -32,11 +32,11 @@ public class NotificationRecord extends BaseActivity {
     public static int pageIndex = 1;
     public static int pageSize = 10;
     public static boolean isFirstLoad = true;
-    public static String extraText;
+    public static String loadCount;
     public static String countString;
     public static String timeString;
     public ListView listView;
-    public View contentView;
+    public View footerView;
     View emptyView2;
     View emptyView1;
     String logTag = "MYTIME2";

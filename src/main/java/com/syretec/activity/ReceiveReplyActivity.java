@@ -30,7 +30,7 @@ public class ReceiveReplyActivity extends BaseActivity {
     public static int pageIndex = 1;
     public static int pageSize = 10;
     public static boolean isFirstLoad = true;
-    public static String replySender;
+    public static String loadCount;
     ReplyAdapter repliesAdapter;
     TextView emptyTextView;
     View emptyView2;
@@ -43,7 +43,7 @@ public class ReceiveReplyActivity extends BaseActivity {
     private String senderKey = "sender";
     private EditText inputEdit;
     private HttpUtils httpUtils;
-    public View emptyContainer;
+    public View footerView;
     PullToRefreshListView pullToRefreshListView;
     public ListView listView;
     boolean isLoading = false;

@@ -26,9 +26,9 @@ class ReceiveReplyCallback extends RequestCallBack<String> {
     }
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
-        if (activity.emptyContainer != null) {
+        if (activity.footerView != null) {
             // The footer is removed first so each page adds it at most once.
-            activity.listView.removeFooterView(activity.emptyContainer);
+            activity.listView.removeFooterView(activity.footerView);
         }
         Log.i(activity.logTag, responseInfo.result);
         try {
@@ -38,12 +38,12 @@ class ReceiveReplyCallback extends RequestCallBack<String> {
             for (int i = 0; i < replies1.size(); i++) {
                 activity.replies.add(replies1.get(i));
             }
-            // replySender must hold an integer; a full page keeps paging and shows the footer.
-            if (Integer.parseInt(ReceiveReplyActivity.replySender) >= ReceiveReplyActivity.pageSize && ReceiveReplyActivity.isFirstLoad) {
-                if (activity.emptyContainer == null) {
-                    activity.emptyContainer = activity.getLayoutInflater().inflate(R.layout.listviewfooterview, (ViewGroup) null);
+            // loadCount must hold an integer; a full page keeps paging and shows the footer.
+            if (Integer.parseInt(ReceiveReplyActivity.loadCount) >= ReceiveReplyActivity.pageSize && ReceiveReplyActivity.isFirstLoad) {
+                if (activity.footerView == null) {
+                    activity.footerView = activity.getLayoutInflater().inflate(R.layout.listviewfooterview, (ViewGroup) null);
                 }
-                activity.listView.addFooterView(activity.emptyContainer);
+                activity.listView.addFooterView(activity.footerView);
             }else{
                 ReceiveReplyActivity.isFirstLoad = false;
                 activity.showToast("到底啦!");
@@ -66,8 +66,8 @@ class ReceiveReplyCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException e, String s) {
         activity.showToast("网络错误!");
-        if (activity.emptyContainer != null) {
-            activity.listView.removeFooterView(activity.emptyContainer);
+        if (activity.footerView != null) {
+            activity.listView.removeFooterView(activity.footerView);
         }
         ViewUtils.showLabel(activity.emptyView1, activity.emptyView2, activity.emptyTextView, "加载失败,请检查网络状况");
         activity.isLoading = false;

@@ -19,7 +19,7 @@ class RecordItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Taps on the load-more footer are ignored.
-        if (view != record.contentView) {
+        if (view != record.footerView) {
 
             Intent intent = new Intent(record, NotificationDetails.class);
             Bundle bundle = new Bundle();

@@ -18,7 +18,7 @@ class RecordItemLongClickListener implements AdapterView.OnItemLongClickListener
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // List positions are offset by one header row, so notification index is position minus
         // one. Long presses on the load-more footer are ignored, as taps are.
-        if(view != record.contentView && record.notifications.get(position-1)!=null) {
+        if(view != record.footerView && record.notifications.get(position-1)!=null) {
             if (!ViewUtils.isEmpty(record.notifications.get(position - 1).getContent())) {
                 RecordCopyTask copyTask = new RecordCopyTask(record, position - 1);
                 copyTask.showPopup(record, record.rootView);

@@ -28,9 +28,9 @@ class RecordListCallback extends RequestCallBack<String> {
     @Override
     public void onSuccess(ResponseInfo<String> responseInfo) {
         try {
-            if(record.contentView!=null) {
+            if(record.footerView!=null) {
                 // The footer is removed first so it is added at most once per page.
-                record.listView.removeFooterView(record.contentView);
+                record.listView.removeFooterView(record.footerView);
             }
             Log.i(record.logTag, responseInfo.result);
             ArrayList<MessageEntity> messages = ResponseParser.parseReceivedMessages(responseInfo.result, record);
@@ -41,13 +41,13 @@ class RecordListCallback extends RequestCallBack<String> {
                 record.notifications.add(messages.get(i));
             }
             record.updateHeader();
-            // extraText must hold an integer; a full page (at least pageSize) means more may
+            // loadCount must hold an integer; a full page (at least pageSize) means more may
             // follow, so the footer is shown.
-            if (Integer.parseInt(NotificationRecord.extraText) >= NotificationRecord.pageSize && NotificationRecord.isFirstLoad) {
-                if (record.contentView == null) {
-                    record.contentView = record.getLayoutInflater().inflate(R.layout.listviewfooterview, (ViewGroup) null);
+            if (Integer.parseInt(NotificationRecord.loadCount) >= NotificationRecord.pageSize && NotificationRecord.isFirstLoad) {
+                if (record.footerView == null) {
+                    record.footerView = record.getLayoutInflater().inflate(R.layout.listviewfooterview, (ViewGroup) null);
                 }
-                record.listView.addFooterView(record.contentView);
+                record.listView.addFooterView(record.footerView);
             }else{
                 // A short page ends paging until the next refresh sets isFirstLoad again.
                 NotificationRecord.isFirstLoad = false;
@@ -71,8 +71,8 @@ class RecordListCallback extends RequestCallBack<String> {
     @Override
     public void onFailure(HttpException e, String s) {
         record.showToast("网络错误!");
-        if(record.contentView!=null) {
-            record.listView.removeFooterView(record.contentView);
+        if(record.footerView!=null) {
+            record.listView.removeFooterView(record.footerView);
         }
 
         ViewUtils.showLabel(record.emptyView1, record.emptyView2, record.emptyTextView, "加载失败,请检查网络状况");

@@ -286,7 +286,7 @@ public class ResponseParser {
 		JSONObject dJson = depJson.getJSONObject("app_getreply_response");
 			// The count is published to ReceiveReplyActivity as a side effect, before the list is
 			// parsed.
-			ReceiveReplyActivity.replySender = dJson.getString("count");
+			ReceiveReplyActivity.loadCount = dJson.getString("count");
 		JSONArray array = dJson.getJSONArray("list");
 		
 
@@ -500,8 +500,8 @@ public class ResponseParser {
 		// even when a list entry throws.
 		NotificationRecord.countString = r.getString("total");
 		// The same count value is stored in both ReceiveFragment.loadedCount and
-		// NotificationRecord.extraText.
-		ReceiveFragment.loadedCount = NotificationRecord.extraText = r.getString("count");
+		// NotificationRecord.loadCount.
+		ReceiveFragment.loadedCount = NotificationRecord.loadCount = r.getString("count");
 		// When startdate is absent, the previous timeString is kept rather than cleared.
 		if (r.has("startdate")) {
 			NotificationRecord.timeString = r.getString("startdate");

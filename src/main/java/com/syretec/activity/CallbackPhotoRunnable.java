@@ -32,7 +32,7 @@ class CallbackPhotoRunnable implements Runnable {
         }
 
         // Set right after the script is dispatched, not when it finishes running.
-        owner.activity.hasLoadedUrl = false;
+        owner.activity.isSending = false;
 
     }
 }

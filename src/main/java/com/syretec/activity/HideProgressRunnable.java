@@ -15,7 +15,7 @@ class HideProgressRunnable implements Runnable {
         owner.activity.cancleProgressDialog();
 
         // Releases the upload thread once the dialog is closed.
-        owner.activity.hasLoadedUrl = false;
+        owner.activity.isSending = false;
 
     }
 }

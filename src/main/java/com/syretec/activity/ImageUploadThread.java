@@ -30,14 +30,14 @@ class ImageUploadThread extends Thread{
 
         Log.i(WebViewActivity.tag,"进入上传线程,准备开始上传");
 
-        // hasLoadedUrl is a hand-off flag: this thread sets it to true, posts work, then spins
+        // isSending is a hand-off flag: this thread sets it to true, posts work, then spins
         // until the main thread or a network callback sets it back to false. Each wait below
         // depends on that reset.
-        activity.hasLoadedUrl = true;
+        activity.isSending = true;
 
         activity.handler.post(new ShowProgressRunnable(this));
 
-        while (activity.hasLoadedUrl){
+        while (activity.isSending){
             Log.i(WebViewActivity.tag,"线程阻塞");
         }
 
@@ -46,11 +46,11 @@ class ImageUploadThread extends Thread{
         if (ImageSelection.selectedImages.size() > 0){
             for (int i=0;i<ImageSelection.selectedImages.size();i++){
 
-                while (activity.hasLoadedUrl);
+                while (activity.isSending);
 
                 Log.i(WebViewActivity.tag,"开始上传图片!");
 
-                activity.hasLoadedUrl = true;
+                activity.isSending = true;
 
                 Log.i(WebViewActivity.tag,"准备上传图片");
 
@@ -86,13 +86,13 @@ class ImageUploadThread extends Thread{
             }
         }
 
-        while (activity.hasLoadedUrl);
+        while (activity.isSending);
 
         // Skipped when no upload succeeded, so the page is never called with an empty list and the
         // selections are not cleared.
         if (activity.selectedImages.size() > 0){
 
-            activity.hasLoadedUrl = true;
+            activity.isSending = true;
 
             StringBuffer buffer = new StringBuffer();
 
@@ -107,13 +107,13 @@ class ImageUploadThread extends Thread{
 
             activity.handler.post(new CallbackPhotoRunnable(this,photoUrl));
 
-            while (activity.hasLoadedUrl);
+            while (activity.isSending);
 
-            activity.hasLoadedUrl = true;
+            activity.isSending = true;
 
             activity.handler.post(new HideProgressRunnable(this));
 
-            while (activity.hasLoadedUrl);
+            while (activity.isSending);
 
             if (activity.selectedImages != null && activity.selectedImages.size() > 0){
                 for(int i=0;i<activity.selectedImages.size();i++){

@@ -15,7 +15,7 @@ class ShowProgressRunnable implements Runnable {
         // Clearing the flag after the dialog is shown lets the waiting upload thread go on.
         owner.activity.showProgressDialog("正在上传....");
 
-        owner.activity.hasLoadedUrl = false;
+        owner.activity.isSending = false;
 
     }
 }

@@ -16,7 +16,7 @@ class UploadFailureRunnable implements Runnable {
 
         // Clearing the flag lets the upload thread go on to the next image instead of waiting for
         // this one forever.
-        owner.owner.activity.hasLoadedUrl = false;
+        owner.owner.activity.isSending = false;
 
         owner.owner.activity.showToast("网络错误");
 

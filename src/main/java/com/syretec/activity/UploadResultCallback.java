@@ -35,7 +35,7 @@ class UploadResultCallback extends RequestCallBack<String> {
 
             // The flag is cleared only after the url is stored, so the thread's next step sees it;
             // a parse error fails the upload as the network failure does.
-            owner.activity.hasLoadedUrl = false;
+            owner.activity.isSending = false;
         } catch (JSONException e) {
             e.printStackTrace();
             onFailure(new HttpException(e), e.getMessage());

@@ -42,7 +42,7 @@ public class WebViewActivity extends BaseActivity {
 
 	WebView webView;
 	ProgressBar progressBar;
-	volatile boolean hasLoadedUrl = false;
+	volatile boolean isSending = false;
 	private View parentView;
 	private RelativeLayout toolbarLayout;
 	HttpUtils httpUtils;

@@ -78,13 +78,13 @@ public class AddressBookActivity2 extends BaseActivity implements
 				if (AddressBookActivity.contacts != null
 						&& AddressBookActivity.contacts.get(position) != null) {
 
-					AddressNode tag=(AddressNode) AddressBookActivity.contacts
+					AddressNode node=(AddressNode) AddressBookActivity.contacts
 							.get(position);
-					String type2 = tag.getType();
-					if (type2.equals("2")) {
+					String nodeType = node.getType();
+					if (nodeType.equals("2")) {
 						Log.i(this.tag,"1----------------------------------");
 						requestMembers(position, "teacher");
-					} else if (type2.equals("4")) {
+					} else if (nodeType.equals("4")) {
 						Log.i(this.tag,"2-----------------------------------");
 						requestMembers(position, "student");
 					}
@@ -97,20 +97,20 @@ public class AddressBookActivity2 extends BaseActivity implements
 			int position = Integer.parseInt(getIntent().getStringExtra(
 					"position"));
 
-			String type3 = ((AddressNode) AddressBookActivity.contacts
+			String nodeType = ((AddressNode) AddressBookActivity.contacts
 					.get(position)).getType();
 
-			if (type3.equals("2")) {// 如果是老师
+			if (nodeType.equals("2")) {// 如果是老师
 				Log.i(this.tag,"3--------------------------------------");
 				persons.clear();
-				ArrayList temp = ((AddressNode) AddressBookActivity.contacts
+				ArrayList members = ((AddressNode) AddressBookActivity.contacts
 						.get(position)).getChildList();
-				for (int i = 0; i < temp.size(); i++) {
-					persons.add(temp.get(i));
+				for (int i = 0; i < members.size(); i++) {
+					persons.add(members.get(i));
 				}
 				Log.i(tag, persons.size()+"-------------teachers.size()-----------------------------");
 				adapter.notifyDataSetChanged();
-			} else if (type3.equals("4")) {// 如果是学生
+			} else if (nodeType.equals("4")) {// 如果是学生
 			Log.i(this.tag,"4----------------------------------------");
 				requestMembers(position, "student");
 			}

@@ -86,17 +86,17 @@ public class SentOrReceive extends BaseActivity {
 		notificationView2 = findViewById(R.id.new_notification_view2);
 		// 设置实体内容
 		radioGroup = (RadioGroup) findViewById(R.id.new_notification_add_radio_group);
-		RadioButton blackButton = (RadioButton) radioGroup.findViewById(R.id.new_notification_radio1);
-		RadioButton redButton = (RadioButton) radioGroup.findViewById(R.id.new_notification_radio2);
-		blackButton.setText("已接收");
-		redButton.setText("已发送");
+		RadioButton receivedButton = (RadioButton) radioGroup.findViewById(R.id.new_notification_radio1);
+		RadioButton sentButton = (RadioButton) radioGroup.findViewById(R.id.new_notification_radio2);
+		receivedButton.setText("已接收");
+		sentButton.setText("已发送");
 		// 设置监听器
 		radioGroup.setOnCheckedChangeListener(new SentOrReceiveTabListener(SentOrReceive.this));
 		// 根据不同内容来显示默认界面
 		if (!ViewUtils.isEmpty(getIntent().getStringExtra("isok"))) {
 			// 选中已发送按钮
-			RadioButton redButton1 = (RadioButton) radioGroup.getChildAt(1);
-			redButton1.setChecked(true);
+			RadioButton sentTab = (RadioButton) radioGroup.getChildAt(1);
+			sentTab.setChecked(true);
 		} else {
 			// 默认显示第一个tab的按钮
 			notificationView1.setVisibility(View.VISIBLE);
@@ -142,14 +142,14 @@ public class SentOrReceive extends BaseActivity {
 			// 判断是来自发送的
 			if (sentList.size() == 0) {
 				Log.i(tag, "参数来自发送页面");
-				RadioButton redButton1 = (RadioButton) radioGroup.getChildAt(1);
-				redButton1.setChecked(true);
+				RadioButton sentTab = (RadioButton) radioGroup.getChildAt(1);
+				sentTab.setChecked(true);
 				Log.i(tag, "选定已发送按钮");
 			} else {
 				// 已发送页面处于活动状态
 				// 刷新sent列表
-				RadioButton redButton1 = (RadioButton) radioGroup.getChildAt(1);
-				redButton1.setChecked(true);
+				RadioButton sentTab = (RadioButton) radioGroup.getChildAt(1);
+				sentTab.setChecked(true);
 				sentFragment.loadRequested = true;
 				sentFragment.loadData(null);
 			}

@@ -31,16 +31,16 @@ class StudentListCallback extends RequestCallBack {
 		try {
 			Log.i(activity.tag, "下载成功!");
 			Log.i(activity.tag, (String) responseInfo.result);
-			ArrayList<MemberInfo> teachers = ResponseParser.parseStudents((String) responseInfo.result);
+			ArrayList<MemberInfo> students = ResponseParser.parseStudents((String) responseInfo.result);
 			// Cleared after parsing, so a parse failure keeps the list, with the failure shown.
 			activity.persons.clear();
-			for (int i = 0; i < teachers.size(); i++) {
+			for (int i = 0; i < students.size(); i++) {
 				activity.persons.add(new ClassMember(
-						teachers.get(i).getUserId(), 
-						teachers.get(i).getName(), 
-						teachers.get(i).getPhone(), 
-						teachers.get(i).getClassId(), 
-						teachers.get(i).getAvatar()));
+						students.get(i).getUserId(), 
+						students.get(i).getName(), 
+						students.get(i).getPhone(), 
+						students.get(i).getClassId(), 
+						students.get(i).getAvatar()));
 			}
 			/* 查看联系人是否大于0 */
 			Log.i(activity.tag, activity.persons.size() + "---------teachers.size()--------------------------------");

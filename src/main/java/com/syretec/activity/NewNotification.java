@@ -57,7 +57,7 @@ import java.util.Locale;
 public class NewNotification extends BaseActivity {
 
     private final static int REQUEST_CODE_CAPTURE_IMAGE = 1;// take a photo
-    private final static int REQUEST_CODE_RECEIVERS = 2;// pick receivers
+    final static int REQUEST_CODE_RECEIVERS = 2;// pick receivers
     /**
      * These static selections are shared with the receiver picker. A null map and an empty map
      * both mean nothing is picked.
@@ -78,7 +78,7 @@ public class NewNotification extends BaseActivity {
     FragmentManager fragmentManager;
     TextFragment textFragment;
     VoiceFragment voiceFragment;
-    View firstPanel, secondPanel;
+    View textTabIndicator, voiceTabIndicator;
     TextView receiveText;
     String jsonResult;
     String textContent;
@@ -223,8 +223,8 @@ public class NewNotification extends BaseActivity {
     }
 
     private void initRadioGroup() {
-        firstPanel = findViewById(R.id.new_notification_view1);
-        secondPanel = findViewById(R.id.new_notification_view2);
+        textTabIndicator = findViewById(R.id.new_notification_view1);
+        voiceTabIndicator = findViewById(R.id.new_notification_view2);
         receiverRadioGroup = (RadioGroup) findViewById(R.id.new_notification_add_radio_group);
         receiverRadioGroup.setOnCheckedChangeListener(new SendTypeCheckedListener(this));
     }

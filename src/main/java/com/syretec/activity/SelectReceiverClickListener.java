@@ -16,6 +16,6 @@ class SelectReceiverClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Intent intent = new Intent(notification, SelectReceiver.class);
-        notification.startActivityForResult(intent, 2);
+        notification.startActivityForResult(intent, NewNotification.REQUEST_CODE_RECEIVERS);
     }
 }

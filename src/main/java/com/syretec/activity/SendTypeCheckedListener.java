@@ -23,8 +23,8 @@ class SendTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
 
         switch (checkedId) {
             case R.id.new_notification_radio1:
-                notification.firstPanel.setVisibility(View.VISIBLE);
-                notification.secondPanel.setVisibility(View.INVISIBLE);
+                notification.textTabIndicator.setVisibility(View.VISIBLE);
+                notification.voiceTabIndicator.setVisibility(View.INVISIBLE);
                 // Flag read by SendButtonListener and UploadThread to decide which content to
                 // send.
                 NewNotification.isTextMode = true;
@@ -39,8 +39,8 @@ class SendTypeCheckedListener implements RadioGroup.OnCheckedChangeListener {
                 ft.commit();
                 break;
             case R.id.new_notification_radio2:
-                notification.firstPanel.setVisibility(View.INVISIBLE);
-                notification.secondPanel.setVisibility(View.VISIBLE);
+                notification.textTabIndicator.setVisibility(View.INVISIBLE);
+                notification.voiceTabIndicator.setVisibility(View.VISIBLE);
                 // Voice mode; UploadThread then uploads the recording before the message.
                 NewNotification.isTextMode = false;
                 FragmentTransaction ft1 = notification.fragmentManager.beginTransaction();

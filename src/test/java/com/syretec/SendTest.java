@@ -69,8 +69,8 @@ public class SendTest extends JobTest {
 
     @Before
     public void openCompose() {
-        NewNotification.studentsChecked = NewNotification.classesChecked = NewNotification.gradesChecked = null;
-        NewNotification.teachersChecked = NewNotification.groupsChecked = null;
+        NewNotification.departmentsChecked = NewNotification.departmentTeachersChecked = NewNotification.gradesChecked = null;
+        NewNotification.classStudentsChecked = NewNotification.groupsChecked = null;
         NewNotification.receiverList = null;
         ImageSelection.selectedCount = 0;
         RecordButton.hasRecording = false;

@@ -62,10 +62,10 @@ public class NewNotification extends BaseActivity {
      * These static selections are shared with the receiver picker. A null map and an empty map
      * both mean nothing is picked.
      */
-    public static HashMap studentsChecked;
-    public static HashMap classesChecked;
+    public static HashMap departmentsChecked;
+    public static HashMap departmentTeachersChecked;
     public static HashMap gradesChecked;
-    public static HashMap teachersChecked;
+    public static HashMap classStudentsChecked;
     public static HashMap groupsChecked;
     public static ArrayList receiverList;
     public static boolean sendAllTeachers = false, sendAllStudents = false;
@@ -307,8 +307,8 @@ public class NewNotification extends BaseActivity {
                 if (resultCode == Activity.RESULT_OK) {
                     // When nothing at all is selected, the receiver text is cleared and the
                     // returned data is not read.
-                    if ((studentsChecked == null || studentsChecked.size() == 0) && (classesChecked == null || classesChecked.size() == 0)
-                            && (gradesChecked == null || gradesChecked.size() == 0) && (teachersChecked == null || teachersChecked.size() == 0)
+                    if ((departmentsChecked == null || departmentsChecked.size() == 0) && (departmentTeachersChecked == null || departmentTeachersChecked.size() == 0)
+                            && (gradesChecked == null || gradesChecked.size() == 0) && (classStudentsChecked == null || classStudentsChecked.size() == 0)
                             && (groupsChecked == null || groupsChecked.size() == 0) && sendAllTeachers == false && sendAllStudents == false) {// nothing selected at all
 
 
@@ -379,20 +379,20 @@ public class NewNotification extends BaseActivity {
         textContent = null;
         receiveText.setText("");
 
-        if (studentsChecked != null) {
-            studentsChecked.clear();
+        if (departmentsChecked != null) {
+            departmentsChecked.clear();
         }
-        if (classesChecked != null) {
-            classesChecked.clear();
+        if (departmentTeachersChecked != null) {
+            departmentTeachersChecked.clear();
         }
-        if (classesChecked != null) {
-            classesChecked.clear();
+        if (departmentTeachersChecked != null) {
+            departmentTeachersChecked.clear();
         }
         if (gradesChecked != null) {
             gradesChecked.clear();
         }
-        if (teachersChecked != null) {
-            teachersChecked.clear();
+        if (classStudentsChecked != null) {
+            classStudentsChecked.clear();
         }
         if (groupsChecked != null) {
             groupsChecked.clear();
@@ -415,12 +415,12 @@ public class NewNotification extends BaseActivity {
         ImageKit.onActivityResume(this);
         // Makes the sent list show first when SentOrReceive is next opened.
         SentOrReceive.sentFirst = true;
-        if (teachersChecked == null) {
+        if (classStudentsChecked == null) {
             Log.i("Look2", "studentsCheckeds2==NULL");
         } else {
             Log.i("Look2", "studentsCheckeds2!=NULL");
         }
-        if (studentsChecked == null) {
+        if (departmentsChecked == null) {
             Log.i("Look2", "studentsCheckeds2==NULL");
         } else {
             Log.i("Look2", "studentsCheckeds2!=NULL");

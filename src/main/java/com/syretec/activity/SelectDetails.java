@@ -149,31 +149,30 @@ public class SelectDetails extends BaseActivity {
         super.onPause();
         int sum = 0;
         if (this.type.equals("teacher")) {
-            // The checked map for the "teacher" type is stored under classesChecked, and its
-            // summary goes to studentsChecked. The names cross over, but submitSelection reads
-            // these same maps.
-            HashMap map = (HashMap) NewNotification.classesChecked.get(SelectDetails.parentId);
+            // The checked map for the "teacher" type is stored under departmentTeachersChecked, and
+            // its summary goes to departmentsChecked; submitSelection reads these same maps.
+            HashMap map = (HashMap) NewNotification.departmentTeachersChecked.get(SelectDetails.parentId);
 
             for (String s : (Set<String>) map.keySet()) {
                 if ((Boolean) map.get(s))
                     sum++;
             }
             if (sum == 0) {
-                NewNotification.studentsChecked.put(SelectDetails.parentId, "allno");
-                Log.i(logTag, "parentId=" + SelectDetails.parentId + "now:" + NewNotification.studentsChecked.get(SelectDetails.parentId));
+                NewNotification.departmentsChecked.put(SelectDetails.parentId, "allno");
+                Log.i(logTag, "parentId=" + SelectDetails.parentId + "now:" + NewNotification.departmentsChecked.get(SelectDetails.parentId));
             } else if (sum == teacherList.size()) {
-                NewNotification.studentsChecked.put(SelectDetails.parentId, "allyes");
-                Log.i(logTag, "parentId=" + SelectDetails.parentId + "now:" + NewNotification.studentsChecked.get(SelectDetails.parentId));
+                NewNotification.departmentsChecked.put(SelectDetails.parentId, "allyes");
+                Log.i(logTag, "parentId=" + SelectDetails.parentId + "now:" + NewNotification.departmentsChecked.get(SelectDetails.parentId));
             } else {
-                NewNotification.studentsChecked.put(SelectDetails.parentId, "part");
+                NewNotification.departmentsChecked.put(SelectDetails.parentId, "part");
                 Log.i(logTag, "  DepartmentAdapter.isCheckedMap.put(parentId, \"part\");+parentId=\" + parentId + \"now:\" + DepartmentAdapter.isCheckedMap.get(parentId)");
 
             }
 
         } else if (this.type.equals("student")) {
-            // For the "student" type the item map comes from teachersChecked, and its summary is
+            // For the "student" type the item map comes from classStudentsChecked, and its summary is
             // written to gradesChecked.
-            HashMap map = (HashMap) NewNotification.teachersChecked.get(SelectDetails.parentId);
+            HashMap map = (HashMap) NewNotification.classStudentsChecked.get(SelectDetails.parentId);
             for (Object obj : map.keySet()) {
                 Log.i(logTag, "1---------");
                 if ((Boolean) map.get(obj)) {

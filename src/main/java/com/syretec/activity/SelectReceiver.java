@@ -133,7 +133,7 @@ public class SelectReceiver extends BaseActivity {
      */
     public void submitSelection() {
         JSONObject sendInstance = new JSONObject();
-        Set<String> sdeparmentKeys = NewNotification.studentsChecked.keySet();
+        Set<String> sdeparmentKeys = NewNotification.departmentsChecked.keySet();
         Set<String> sclassKeys = NewNotification.gradesChecked.keySet();
         StringBuffer departmentIDsB = new StringBuffer();
         StringBuffer departmentIDsB2 = new StringBuffer();
@@ -189,11 +189,11 @@ public class SelectReceiver extends BaseActivity {
         // teacher ids, and "allno" departments add nothing.
         for (String key : sdeparmentKeys) {
             Log.i(logTag, "key:" + key);
-            String checkState = (String) NewNotification.studentsChecked.get(key);
+            String checkState = (String) NewNotification.departmentsChecked.get(key);
             if (checkState.equals("allyes")) {
                 departmentIDsB.append("," + key);
             } else if (checkState.equals("part")) {
-                Log.i(logTag, NewNotification.studentsChecked.get(key) + "");
+                Log.i(logTag, NewNotification.departmentsChecked.get(key) + "");
                 departmentIDsB2.append("," + key);
             }
         }
@@ -223,12 +223,12 @@ public class SelectReceiver extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        // Each partly selected key must have an entry in classesChecked. Its checked keys are
+        // Each partly selected key must have an entry in departmentTeachersChecked. Its checked keys are
         // appended as teacher ids. The same id can be added again if a group already listed it.
         if (departmentIDsB2.length() > 0) {
             String[] classIDs = departmentIDsB2.toString().substring(1).split(",");
             for (int i = 0; i < classIDs.length; i++) {
-                HashMap map = (HashMap) NewNotification.classesChecked.get(classIDs[i]);
+                HashMap map = (HashMap) NewNotification.departmentTeachersChecked.get(classIDs[i]);
                 for (Object obj : map.keySet()) {
                     if ((Boolean) map.get(obj)) {
                         teacherIDsB.append("," + obj);
@@ -247,7 +247,7 @@ public class SelectReceiver extends BaseActivity {
         if (classIDsB2.length() > 0) {
             String[] classIDs = classIDsB2.toString().substring(1).split(",");
             for (int i = 0; i < classIDs.length; i++) {
-                HashMap map = (HashMap) NewNotification.teachersChecked.get(classIDs[i]);
+                HashMap map = (HashMap) NewNotification.classStudentsChecked.get(classIDs[i]);
                 for (Object obj : map.keySet()) {
                     if ((Boolean) map.get(obj)) {
                         studentIDsB.append("," + obj);

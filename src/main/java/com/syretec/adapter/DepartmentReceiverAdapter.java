@@ -19,7 +19,7 @@ import java.util.HashMap;
 
 /**
  * Top-level receiver groups. The state of each group is the string "allno", "allyes" or "part",
- * keyed by department id in NewNotification.studentsChecked.
+ * keyed by department id in NewNotification.departmentsChecked.
  */
 public class DepartmentReceiverAdapter extends BaseAdapter {
 
@@ -34,11 +34,11 @@ public class DepartmentReceiverAdapter extends BaseAdapter {
 		this.inflater = LayoutInflater.from(activity);
 		// Creates the shared static maps if they do not exist yet, so getCheckStates and
 		// SelectDetailsAdapter never get null.
-		if (NewNotification.studentsChecked == null) {
-			NewNotification.studentsChecked = new HashMap();
+		if (NewNotification.departmentsChecked == null) {
+			NewNotification.departmentsChecked = new HashMap();
 		}
-		if (NewNotification.classesChecked == null) {
-			NewNotification.classesChecked = new HashMap();
+		if (NewNotification.departmentTeachersChecked == null) {
+			NewNotification.departmentTeachersChecked = new HashMap();
 		}
 	}
 
@@ -137,7 +137,7 @@ public class DepartmentReceiverAdapter extends BaseAdapter {
 	 * screen.
 	 */
 	public HashMap getCheckStates() {
-		return NewNotification.studentsChecked;
+		return NewNotification.departmentsChecked;
 	}
 
 }

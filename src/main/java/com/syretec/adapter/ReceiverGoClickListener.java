@@ -32,7 +32,7 @@ class ReceiverGoClickListener implements View.OnClickListener {
 		bundle.putString("type", "teacher");
 		bundle.putString("title", adapter.getReceiverAt(position).getName());
 		// The detail screen reads this as parentid, and this id is the key of the group in
-		// studentsChecked.
+		// departmentsChecked.
 		bundle.putString("parentid", adapter.getReceiverAt(position).getId());
 		Log.i(DepartmentReceiverAdapter.TAG, "1---------------------------------");
 		// 把当前的选中状态带到下一个界面

@@ -43,8 +43,8 @@ public class ReceiverGroupAdapter extends BaseAdapter {
         if (NewNotification.gradesChecked == null)
         	NewNotification.gradesChecked = new HashMap();
         
-        if (NewNotification.teachersChecked == null)
-        	NewNotification.teachersChecked = new HashMap();
+        if (NewNotification.classStudentsChecked == null)
+        	NewNotification.classStudentsChecked = new HashMap();
 	}
 	
 	@Override

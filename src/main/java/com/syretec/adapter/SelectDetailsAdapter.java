@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * Lists the members under one parent group. Check states live in the shared map
- * NewNotification.classesChecked, keyed first by SelectDetails.parentId and then by member id, so
+ * NewNotification.departmentTeachersChecked, keyed first by SelectDetails.parentId and then by member id, so
  * they outlive this adapter.
  */
 public class SelectDetailsAdapter extends BaseAdapter {
@@ -32,10 +32,10 @@ public class SelectDetailsAdapter extends BaseAdapter {
 
 	/**
 	 * Returns the static map itself, not a copy, so writes through it are seen by every screen
-	 * using NewNotification.classesChecked.
+	 * using NewNotification.departmentTeachersChecked.
 	 */
 	public HashMap getCheckStates() {
-		return NewNotification.classesChecked;
+		return NewNotification.departmentTeachersChecked;
 	}
 
 	public SelectDetailsAdapter(ArrayList items, Activity activity) {

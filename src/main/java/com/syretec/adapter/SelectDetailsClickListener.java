@@ -37,10 +37,10 @@ public class SelectDetailsClickListener implements View.OnClickListener {
 			boolean ischecked = checkBox.isChecked();
 			// Any single toggle marks the parent "part", even when all members end up checked or
 			// none do.
-			NewNotification.studentsChecked.put(SelectDetails.parentId,
+			NewNotification.departmentsChecked.put(SelectDetails.parentId,
 					"part");
 			Log.i(SelectDetailsAdapter.TAG,
-					NewNotification.studentsChecked.get(SelectDetails.parentId)
+					NewNotification.departmentsChecked.get(SelectDetails.parentId)
 							+ "parentID:" + SelectDetails.parentId);
 			((HashMap) adapter.getCheckStates().get(SelectDetails.parentId)).put(
 					adapter.getItemAt(position).getId(), ischecked);

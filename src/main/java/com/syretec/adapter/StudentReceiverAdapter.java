@@ -20,7 +20,7 @@ import java.util.HashMap;
 
 /**
  * Adapter for the members under SelectDetails.parentId. Check states live in the static
- * NewNotification.teachersChecked map, so they outlive this adapter.
+ * NewNotification.classStudentsChecked map, so they outlive this adapter.
  */
 public class StudentReceiverAdapter extends BaseAdapter {
     private ArrayList receivers = null;
@@ -29,7 +29,7 @@ public class StudentReceiverAdapter extends BaseAdapter {
      * Maps each parent id to a HashMap of member id to Boolean.
      */
     public HashMap getCheckStates() {
-        return NewNotification.teachersChecked;
+        return NewNotification.classStudentsChecked;
     }
 
     private Activity activity;

@@ -41,7 +41,7 @@ public class SelectReceiver extends BaseActivity {
     DepartmentReceiverAdapter teacherAdapter;
     ReceiverGroupAdapter studentAdapter;
     HttpUtils httpUtils;
-    ArrayList<RequestParams> departments;
+    ArrayList<RequestParams> tabRequests;
 
     View emptyView2;
     View emptyView1;
@@ -63,7 +63,7 @@ public class SelectReceiver extends BaseActivity {
         // initAdapters must run before initListView, which attaches teacherAdapter. initCheckBoxes
         // runs last; checking radio child 0 fires the listener, and the listener expects the list
         // and adapters to be ready.
-        departments = JxtRequests.getRecentRequests(this);
+        tabRequests = JxtRequests.getRecentRequests(this);
 
         initListView();
         initCheckBoxes();

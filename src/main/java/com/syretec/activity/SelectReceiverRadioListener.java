@@ -22,15 +22,15 @@ class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener 
         // Shows the loading view first so the previous tab's empty or error label does not stay.
         ViewUtils.showFirstView(receiver.emptyView1, receiver.emptyView2, receiver.emptyTextView);
         switch (checkedId) {
-            // Tab 1 hides both select-all rows and posts departments entry 0.
+            // Tab 1 hides both select-all rows and posts tabRequests entry 0.
             case R.id.select_receiver_radio1:
                 receiver.teacherLayout.setVisibility(View.GONE);
                 receiver.studentLayout.setVisibility(View.GONE);
                 receiver.listView.setAdapter(receiver.selectedAdapter);
-                // departments must hold at least three entries, one per tab, or get throws.
+                // tabRequests must hold at least three entries, one per tab, or get throws.
                 receiver.httpUtils.send(HttpMethod.POST,
                         "http://api.campus-notice.example/control.php",
-                        receiver.departments.get(0),
+                        receiver.tabRequests.get(0),
                         new RecentReceiversCallback(this));
                 break;
             case R.id.select_receiver_radio2:
@@ -53,10 +53,10 @@ class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener 
                         }
                     }
                     receiver.listView.setAdapter(receiver.teacherAdapter);
-                    // Tab 2 posts departments entry 1.
+                    // Tab 2 posts tabRequests entry 1.
                     receiver.httpUtils.send(HttpMethod.POST,
                             "http://api.campus-notice.example/control.php",
-                            receiver.departments.get(1),
+                            receiver.tabRequests.get(1),
                             new DepartmentListCallback(this));
                 }
                 break;
@@ -74,10 +74,10 @@ class SelectReceiverRadioListener implements RadioGroup.OnCheckedChangeListener 
                         }
                     }
                     receiver.listView.setAdapter(receiver.studentAdapter);
-                    // Tab 3 posts departments entry 2.
+                    // Tab 3 posts tabRequests entry 2.
                     receiver.httpUtils.send(HttpMethod.POST,
                             "http://api.campus-notice.example/control.php",
-                            receiver.departments.get(2),
+                            receiver.tabRequests.get(2),
                             new ClassListCallback(this));
                 }
 
